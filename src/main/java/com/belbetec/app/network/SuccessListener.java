@@ -1,0 +1,8 @@
+package com.belbetec.app.network;
+
+/**
+ * Receives the parsed result of a request.
+ */
+public interface SuccessListener<T> {
+    public void onDataResult(T result);
+}

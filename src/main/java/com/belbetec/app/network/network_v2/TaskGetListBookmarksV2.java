@@ -1,0 +1,44 @@
+package com.belbetec.app.network.network_v2;
+
+import android.content.Context;
+
+import com.belbetec.app.item.item_v2.ItemBookmark_V2;
+import com.belbetec.app.item.item_v2.ItemUser;
+import com.belbetec.app.utils.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TaskGetListBookmarksV2 extends TaskNetworkBaseV2<ItemBookmark_V2> {
+
+    private final ItemUser itemUser;
+    private boolean isLoadMore;
+    private String urlNext;
+    public TaskGetListBookmarksV2(Context mContext, ItemUser itemUser, String urlNext) {
+        super(mContext);
+        this.itemUser = itemUser;
+        this.urlNext = urlNext;
+        isLoadMore = !urlNext.isEmpty();
+    }
+
+    @Override
+    protected ItemBookmark_V2 genDataFromJSON(String data) throws JSONException {
+        ItemBookmark_V2 list = JsonUtils.genDataFromGetListBookmarks(data);
+        return list;
+    }
+
+    @Override
+    public JSONObject genBodyParam() throws JSONException {
+        return null;
+    }
+
+    @Override
+    public String genURL() {
+        return isLoadMore? urlNext : "http://www.food-ranking.example/api/users/" + itemUser.getUserID() + "/list_bookmark.json";
+    }
+
+    @Override
+    public int genMethod() {
+        return 0;
+    }
+}

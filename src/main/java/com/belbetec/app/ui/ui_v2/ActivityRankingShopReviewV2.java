@@ -1,0 +1,126 @@
+package com.belbetec.app.ui.ui_v2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.android.volley.Response;
+import com.belbetec.app.adapter.AdapterRankingShopV2;
+import com.belbetec.app.item.ItemRestaurant;
+import com.belbetec.app.network.network_v2.TaskGetListRankingOfShopV2;
+import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
+
+import java.util.ArrayList;
+
+import th.co.systena.bang_guru.R;
+
+/**
+ * Ranking list of shops for the mode 3 ranking; tapping a row opens that shop's comment list, not
+ * its detail page.
+ */
+public class ActivityRankingShopReviewV2 extends ActivityBaseV2 implements AdapterView.OnItemClickListener
+{
+	private ArrayList<ItemRestaurant> itemRestaurants;
+	private AdapterRankingShopV2 adapterRankingShopV2;
+	private ListView listView;
+	private ItemRestaurant itemRestaurant;
+	private RelativeLayout rel_top;
+	
+	@Override
+	protected void initViews(Bundle savedInstanceState) 
+	{
+		initHeader();
+		rel_top = (RelativeLayout)findViewById(R.id.rel_topbar1);
+		setTitleActionBar(getString(R.string.btn_shop_review));
+		itemRestaurants = new ArrayList<>();
+		listView = (ListView)findViewById(R.id.list_view);
+		// Adapter mode 3 must match the request mode 3 sent below.
+		adapterRankingShopV2 = new AdapterRankingShopV2(getApplicationContext(), itemRestaurants, 3);
+		
+		getListRankingOfShops();
+	}
+	
+	private void getListRankingOfShops() 
+	{
+		showLoading();
+		
+		final TaskGetListRankingOfShopV2 taskGetListRankingOfShop = new TaskGetListRankingOfShopV2(getApplicationContext(), 3);
+		taskGetListRankingOfShop.request(new Response.Listener<ArrayList<ItemRestaurant>>() 
+		{
+			
+			@Override
+			public void onResponse(ArrayList<ItemRestaurant> items) 
+			{
+				// Empty responses are skipped; the dialog is still dismissed and the task
+				// destroyed.
+				if(items.size() != 0)
+				{
+					itemRestaurants = items;
+					updateListView(itemRestaurants);
+				}
+				disMissLoading();
+				taskGetListRankingOfShop.destroy();
+			}
+		}, new TaskNetworkBaseV2.ErrorListener() 
+		{
+			
+			@Override
+			public void onErrorListener(int StatusCode, String msgError) 
+			{
+				// Errors are silent on this screen: no toast, just closing the loading dialog.
+				disMissLoading();
+				
+				taskGetListRankingOfShop.destroy();
+			}
+		});
+		
+	}
+
+	private void updateListView(ArrayList<ItemRestaurant> itemRestaurants) 
+	{
+		for (ItemRestaurant item : itemRestaurants) 
+		{
+			adapterRankingShopV2.add(item);
+		}
+		
+		adapterRankingShopV2.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void initVariables(Bundle savedInstanceState) 
+	{
+		listView.setAdapter(adapterRankingShopV2);
+		listView.setOnItemClickListener(this);
+		rel_top.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected int layoutId() 
+	{
+		return R.layout.activity_ranking_shop_v2;
+	}
+
+	@Override
+	protected void onConfigChanged() 
+	{
+		
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
+	{
+		itemRestaurant = adapterRankingShopV2.getItem(position);
+		Bundle bundle = new Bundle();
+		// Lower-case key "item_restaurant" is what ActivityShopListCommentV2 reads, unlike the
+		// detail screen's "ITEM RESTAURANT".
+		bundle.putSerializable("item_restaurant", itemRestaurant);
+		
+		Intent intent = new Intent(getApplicationContext(), ActivityShopListCommentV2.class);
+		intent.putExtras(bundle);
+		startActivity(intent);
+	}
+
+}
