@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belbetec.app.item.ItemExtendInfo;
+import com.belbetec.app.item.ItemExtendInfoComponent;
 import com.belbetec.app.ui.fragments.FragmentListExtendInfo;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class AdapterExtendInfo extends FragmentPagerAdapter{
     @Override
 	public Fragment getItem(final int position) {
 
-        ArrayList<String> urlExtends = data.get(position).getData();
+        ArrayList<ItemExtendInfoComponent> urlExtends = data.get(position).getData();
         String title = data.get(position).getTitle();
         // The returned fragment gets no arguments, so the url list and title read above are not
         // passed to it.
