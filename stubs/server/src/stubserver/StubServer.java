@@ -55,12 +55,12 @@ public final class StubServer {
 		System.out.println("stub server: http " + s.httpPort() + ", https " + s.httpsPort() + ", seed " + seed);
 	}
 
-	/** Loads the seed and starts both listeners on 127.0.0.1; returns the running server. */
+	/** Loads the seed and starts both listeners on 127.0.0.1 (or the address stub.bind names); returns the running server. */
 	public static synchronized StubServer start(String seedPath, int httpPort, int httpsPort, String keystore,
 			String password) throws Exception {
 		StubServer s = new StubServer(new Api(seedPath));
 		s.pool = Executors.newFixedThreadPool(8);
-		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		InetAddress lo = InetAddress.getByName(System.getProperty("stub.bind", "127.0.0.1"));
 		if (httpPort >= 0) {
 			s.http = HttpServer.create(new InetSocketAddress(lo, httpPort), 50);
 			s.http.createContext("/", s::handle);
