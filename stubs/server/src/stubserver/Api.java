@@ -24,6 +24,7 @@ final class Api {
 	private final Map<String, Object> db;
 	/** session id -> user id; 0 is a guest. */
 	private final Map<String, Integer> sessions = new HashMap<>();
+	private final Map<String, List<Object>> guestReads = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private final List<Object[]> routes = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
@@ -204,6 +205,13 @@ final class Api {
 		return id == null || id == 0 ? null : row("users", id);
 	}
 
+	/** What the user (user_id, else the session's) has opened; a guest's list lives with the guest session. */
+	private List<Object> readList(Req r) {
+		int uid = r.i("user_id", n(user(r), "id"));
+		if (uid == 0 && sessions.containsKey(r.session)) return guestReads.computeIfAbsent(r.session, k -> new ArrayList<>());
+		return ints(need("users", uid, 1010), "read");
+	}
+
 	private Map<String, Object> needUser(Req r) {
 		Map<String, Object> u = user(r);
 		if (u == null) throw new Fail(1001, "Session invalid, please log in");
@@ -236,7 +244,8 @@ final class Api {
 		if (self || n(p, "birthday") == 0) o.put("birthday", s(u, "birthday"));
 		String image = s(u, "image").isEmpty() ? "default_avatar.png" : s(u, "image");
 		o.put("image_url", img(image));
-		o.put("image_url_origin", img(s(u, "cover").isEmpty() ? image : s(u, "cover")));
+		if (!(s(u, "image") + s(u, "cover")).isEmpty()) // a user without pictures has none; the app shows this one as the avatar
+			o.put("image_url_origin", img(s(u, "image").isEmpty() ? s(u, "cover") : image));
 		int id = n(u, "id");
 		o.put("comment_count", count(visible(null), "user_id", id));
 		o.put("photo_count", userPhotos(id).size());
@@ -392,7 +401,7 @@ final class Api {
 		for (Map<String, Object> c : visible(null)) if (n(c, "shop_id") == id) likes += imagesOf(c, null, true).size();
 		Map<String, Object> o = m("id", id, "rate_count", raters(id).size(),
 				"like_count", likes, "comment_count", count(visible(null), "shop_id", id), "album_count", album(sh, "Shop").size(),
-				"is_active", true, "is_concern", b(sh, "concern"), "shop_rate", rate(id, null, null, false),
+				"is_active", true, "is_concern", b(sh, "concern"), "shop_rate", round(rate(id, null, null, false) * 5), // stars: the app shows it as it is
 				"registed_datetime", s(sh, "registered"), "activated_datetime", s(sh, "registered"));
 		locs(o, "shop_name", sh, "name");
 		locs(o, "owner_name", sh, "owner");
@@ -432,7 +441,7 @@ final class Api {
 		for (Map<String, Object> rt : t("rates")) {
 			int rid = n(rt, "id");
 			detail.add(m("id", rid, "rate_id", rid, "title", s(rt, "title"), "value", rate(shopId, null, rid, false)));
-			if (u != null && voted(n(u, "id"), shopId, rid))
+			if (u != null) // every component, 0 where the user has not voted: the rating dialog rates this list
 				mine.add(m("rate_id", rid, "id", rid, "title", s(rt, "title"), "value", rate(shopId, n(u, "id"), rid, false)));
 		}
 		for (Object a : ints(sh, "album")) images.add(m("url", img((String) a), "width", 120, "height", 90));
@@ -447,9 +456,9 @@ final class Api {
 				"credit_cards", cards.toString(), "service_fee", s(sh, "service_fee"), "long", d(sh, "long"), "lat", d(sh, "lat"));
 		if (legacy) basic.put("is_coupon", !coupons(shopId).isEmpty());
 		Map<String, Object> o = m("id", shopId, "shop_status", true, "shop_name", loc(sh, "name", r), "description", loc(sh, "desc", r),
-				"chief_cook_message", loc(sh, "message", r), "chope_active", false, "chope_link", "",
+				"chief_cook_message", loc(sh, "message", r), "chope_active", !s(sh, "chope_link").isEmpty(), "chope_link", s(sh, "chope_link"),
 				"rate", m("average", rate(shopId, null, null, false), "detail", detail),
-				"user_rate", m("is_rated", !mine.isEmpty(), "detail", mine), "avatar", img(s(sh, "image")),
+				"user_rate", m("is_rated", u != null && raters(shopId).contains(n(u, "id")), "detail", mine), "avatar", img(s(sh, "image")),
 				"images", images, "is_bookmarked", bookmarked(u, shopId), "is_room_vip", b(sh, "is_room_vip"),
 				"is_smoking", b(sh, "is_smoking"), "is_wifi", b(sh, "is_wifi"), "tel", s(sh, "tel"), "tel_jp", s(sh, "tel_jp"),
 				"addr", loc(sh, "address", r), "fanpage_link", enc(s(sh, "fanpage_link")),
@@ -459,12 +468,18 @@ final class Api {
 				"like_url", "http://www.api-host.example/shops/" + shopId + ".html", "friendly_url", "shop-" + shopId,
 				"fax", s(sh, "fax"), "is_favorite", bookmarked(u, shopId), "basic_info", basic, "genres", genres,
 				"drinks", ints(sh, "drinks"), "num_seat", s(sh, "num_seat"), "food_attributes", s(sh, "food_attributes"),
-				"budget", s(sh, "average_budget"), "home_page_link", s(sh, "home_page_link"), "fanpage_id", "");
+				"budget", "budget_" + budgetTier(s(sh, "average_budget")), "home_page_link", s(sh, "home_page_link"), "fanpage_id", "");
 		if (legacy) {
 			o.put("phone_wave", s(sh, "tel"));
 			o.put("recruitment_info", "");
 		}
 		return o;
+	}
+
+	/** The app's budget tiers: 1 up to 500 THB, 2 up to 801, 3 above. */
+	private static int budgetTier(String averageBudget) {
+		int fee = Integer.parseInt(("0" + averageBudget).replaceAll("\\D.*", ""));
+		return fee <= 500 ? 1 : fee <= 801 ? 2 : 3;
 	}
 
 	private static String enc(String v) {
@@ -770,7 +785,16 @@ final class Api {
 		on("POST", "/api/register\\.json", r -> {
 			String email = r.p("email").trim(), pw = r.p("password");
 			if (!email.matches("[^@\\s]+@[^@\\s]+") || pw.isEmpty()) throw new Fail(1006, "A valid e-mail and a password are required");
-			if (userByEmail(email) != null) throw new Fail(1005, "E-mail already registered");
+			Map<String, Object> pending = user(r), owner = userByEmail(email);
+			if (pending != null && b(pending, "new") && (owner == null || owner == pending)) {
+				// sign-up after a first Facebook/Google login (is_new): completes the account that login made
+				pending.put("email", email);
+				pending.put("password", pw);
+				pending.put("display_name", r.p("display_name"));
+				pending.remove("new");
+				return loginAnswer(pending);
+			}
+			if (owner != null) throw new Fail(1005, "E-mail already registered");
 			Map<String, Object> u = m("id", nextId("users"), "email", email, "password", pw, "kind", "register_by_email",
 					"display_name", r.p("display_name"), "first_name", "", "last_name", "", "gender", 1, "introduce", "",
 					"birthday", "", "image", "", "points", 0, "code_active", String.valueOf(1000 + random.nextInt(9000)));
@@ -838,10 +862,14 @@ final class Api {
 		};
 		on("POST", "/api/users/regist\\.json", token);
 		on("POST", "/api/v4/device_tokens", token);
+		on("GET", "/api/v4/device_tokens", r -> { // what the device (its udid header) has registered
+			String udid = r.headers.getOrDefault("udid", r.p("udid"));
+			List<Object> l = new ArrayList<>();
+			for (Map<String, Object> x : t("push_tokens")) if (s(x, "udid").equals(udid)) l.add(x);
+			return l;
+		});
 		on("GET", "/api/v4/unread_notifications", r -> {
-			int uid = r.i("user_id", n(user(r), "id"));
-			Map<String, Object> u = need("users", uid, 1010);
-			List<Object> read = ints(u, "read"), feats = new ArrayList<>(), shops = new ArrayList<>(), cps = new ArrayList<>();
+			List<Object> read = readList(r), feats = new ArrayList<>(), shops = new ArrayList<>(), cps = new ArrayList<>();
 			for (Map<String, Object> f : t("features")) if (!read.contains("feature:" + n(f, "id"))) feats.add(n(f, "id"));
 			for (Map<String, Object> sh : t("shops"))
 				if (b(sh, "new") && !read.contains("new_store:" + n(sh, "id"))) shops.add(n(sh, "id"));
@@ -849,9 +877,9 @@ final class Api {
 			return m("special_offers", feats, "new_stores", shops, "coupons", cps);
 		});
 		on("POST", "/api/v4/unread_notifications/read", r -> {
-			Map<String, Object> u = need("users", r.i("user_id", n(user(r), "id")), 1010);
+			List<Object> read = readList(r);
 			String key = r.p("type") + ":" + r.i("item_id", 0);
-			if (!ints(u, "read").contains(key)) ints(u, "read").add(key);
+			if (!read.contains(key)) read.add(key);
 			return m("read", key);
 		});
 
@@ -918,9 +946,8 @@ final class Api {
 			return rows(where(t("bookmarks"), "user_id", n(u, "id")), bm -> {
 				Map<String, Object> sh = row("shops", n(bm, "shop_id"));
 				List<Object> mine = new ArrayList<>();
-				for (Map<String, Object> rt : t("rates"))
-					if (voted(n(u, "id"), n(sh, "id"), n(rt, "id")))
-						mine.add(m("rate_id", n(rt, "id"), "title", s(rt, "title"), "value", rate(n(sh, "id"), n(u, "id"), n(rt, "id"), false)));
+				for (Map<String, Object> rt : t("rates")) // every component, 0 where not voted: DialogRating rates this list
+					mine.add(m("rate_id", n(rt, "id"), "title", s(rt, "title"), "value", rate(n(sh, "id"), n(u, "id"), n(rt, "id"), false)));
 				return m("shop_id", n(sh, "id"), "shop_name", loc(sh, "name", r), "shop_rate", rate(n(sh, "id"), null, null, false),
 						"is_bookmarked", true, "shop_desc", loc(sh, "desc", r), "image_url", img(s(sh, "image")),
 						"shop_url", "http://www.api-host.example/shops/" + n(sh, "id") + ".html", "user_rate", m("detail", mine));
@@ -1121,7 +1148,7 @@ final class Api {
 			List<Map<String, Object>> arts = t("articles");
 			for (boolean other : new boolean[] {false, true})
 				for (Map<String, Object> a : arts) {
-					String cat = s(a, "category");
+					String cat = loc(a, "category", r);
 					if (cat.isEmpty() != other) continue;
 					if (!o.containsKey(cat)) o.put(cat, new ArrayList<>());
 					List<Object> l = cast(o.get(cat));

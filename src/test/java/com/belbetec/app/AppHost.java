@@ -49,6 +49,14 @@ public final class AppHost {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Lets the main looper run and the network answer until the condition holds, for at most ten seconds. */
+	public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			idle(200);
+		}
+	}
+
 	/** The next activity the app asked Android to start, or null. */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

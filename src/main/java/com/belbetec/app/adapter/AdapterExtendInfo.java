@@ -1,5 +1,6 @@
 package com.belbetec.app.adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -37,9 +38,10 @@ public class AdapterExtendInfo extends FragmentPagerAdapter{
 
         ArrayList<ItemExtendInfoComponent> urlExtends = data.get(position).getData();
         String title = data.get(position).getTitle();
-        // The returned fragment gets no arguments, so the url list and title read above are not
-        // passed to it.
         FragmentListExtendInfo fragmentListExtendInfo = new FragmentListExtendInfo();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(FragmentListExtendInfo.ITEM_EXTEND_INFO, data.get(position));
+        fragmentListExtendInfo.setArguments(bundle);
         return fragmentListExtendInfo;
     }
 

@@ -68,15 +68,16 @@ public class AdapterRankingV3 extends ArrayAdapter<ItemRestaurantV3> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The card title and icon come from the row position, not from the item. Positions 0 to 2
-        // are fixed categories, and every later row is labelled top user.
-        if (position == 0) {
+        // The card title and icon come from the section's type (the row position when the screen
+        // set none). Types 0 to 2 are fixed categories, and every later one is labelled top user.
+        int type = item.getType() < 0 ? position : item.getType();
+        if (type == 0) {
             viewHolder.txtRaitngTitle.setText(R.string.v4_ranking_rating);
             viewHolder.ivRaitingIcon.setImageResource(R.drawable.icon_ev1);
-        } else if (position == 1) {
+        } else if (type == 1) {
             viewHolder.txtRaitngTitle.setText(R.string.v4_ranking_access);
             viewHolder.ivRaitingIcon.setImageResource(R.drawable.icon_rank_access1);
-        } else if (position == 2) {
+        } else if (type == 2) {
             viewHolder.txtRaitngTitle.setText(R.string.v4_ranking_most_comment);
             viewHolder.ivRaitingIcon.setImageResource(R.drawable.icon_rank_comment1);
         } else {

@@ -1,6 +1,7 @@
 package com.belbetec.app.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -118,7 +119,13 @@ public class DialogPickDistance extends DialogBase implements
 			} else if (mNeedReturnData && mReturnToFragment) {
 				if (mItemSelected != null
 						&& mOldItem.getId() != mItemSelected.getId()) {
-					mListener.onComplete(mItemSelected);
+					// A target fragment gets the choice through onActivityResult; without one the
+					// activity is the listener (see onAttach).
+					if (getTargetFragment() != null)
+						getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK,
+								new Intent().putExtra(ITEM_SELECTED, mItemSelected));
+					else
+						mListener.onComplete(mItemSelected);
 				}
 			}
 

@@ -91,6 +91,7 @@ public class DialogShare extends DialogBase implements OnClickListener{
 		mListItemShare = new ArrayList<ItemShare>();
 		// Each ItemShare id selects the action in onItemClickListener: 0 like, 1 Facebook share, 2
 		// LINE, 3 Instagram, 4 e-mail, 5 SMS, 6 unlike.
+		mListItemShare.add(new ItemShare(0,R.string.like_facebook,"icon_heart"));
 		mListItemShare.add(new ItemShare(2,R.string.share_on_line,"ic_share_line"));
 		mListItemShare.add(new ItemShare(1,R.string.share_on_facebook,"icon_share_facebook"));
 		mListItemShare.add(new ItemShare(4,R.string.share_email,"ic_share_mail"));

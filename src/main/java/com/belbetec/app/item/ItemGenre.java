@@ -18,8 +18,8 @@ public class ItemGenre implements Serializable{
 
 
     /**
-     * Only id, English and kana titles come from data; the other setters reassign this object's
-     * own current values, so Thai title, genre id, selection and current title stay unchanged.
+     * Id, English and kana titles and the current title come from data; the other setters reassign
+     * this object's own current values, so Thai title, genre id and selection stay unchanged.
      */
     public void setItem(ItemSituation data) {
         setId(data.getId());
@@ -29,7 +29,7 @@ public class ItemGenre implements Serializable{
         setTitleKana(data.getTitleKana());
         setTitleThai(getTitleThai());
         setGenreId(getGenreId());
-        setCurrentTitle(getCurrentTitle());
+        setCurrentTitle(data.getCurrentTitle());
 
     }
 

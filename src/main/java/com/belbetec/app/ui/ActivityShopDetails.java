@@ -128,7 +128,9 @@ public class ActivityShopDetails extends ActivityMenuBase {
 
 		mContainerShopInfo.removeAllViews();
 		for (ItemShopComponent item : itemShopDetails.getShopInfoItems()) {
-			if (item.getDescription() == null || item.getDescription().length() == 0)
+			// the card row holds image URLs, which this plain list does not show
+			if (item.getDescription() == null || item.getDescription().length() == 0
+					|| item.getTypeComponent() == ItemShopComponent.TYPE_COMPONENT.TYPE_CREDIT)
 				continue;
 			View row = getLayoutInflater().inflate(R.layout.item_footer_shop_details, mContainerShopInfo, false);
 			((TextView) row.findViewById(R.id.txt_title)).setText(getString(item.getResourceTitleId()));

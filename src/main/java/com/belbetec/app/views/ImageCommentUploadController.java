@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.belbetec.app.network.network_v2.TaskUploadImage;
 import com.belbetec.app.utils.Utils;
 import com.bumptech.glide.Glide;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -51,7 +54,9 @@ public class ImageCommentUploadController {
 
 	public View initView(Context context, ViewGroup parent) {
 		view = LayoutInflater.from(context).inflate(R.layout.layout_list_image_comment, parent, false);
-		Glide.with(context).load(image.getmUri()).centerCrop().into((RoundedImageView) view.findViewById(R.id.img_comment));
+		// A photo the comment already holds shows from its URL, a picked one from the device.
+		Object source = TextUtils.isEmpty(image.getImageUrl()) ? image.getmUri() : image.getImageUrl();
+		Glide.with(context).load(source).centerCrop().into((RoundedImageView) view.findViewById(R.id.img_comment));
 		progress = view.findViewById(R.id.progressBar);
 		View delete = view.findViewById(R.id.btn_delete);
 		delete.setVisibility(View.VISIBLE);
@@ -131,7 +136,9 @@ public class ImageCommentUploadController {
 	}
 
 	private Bitmap decode(Context context, BitmapFactory.Options options) throws IOException {
-		InputStream in = context.getContentResolver().openInputStream(image.getmUri());
+		// The gallery gives a plain file path, the camera a file: or content: URI.
+		Uri uri = image.getmUri();
+		InputStream in = uri.getScheme() == null ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
 		if (in == null) {
 			throw new IOException("Cannot open " + image.getmUri());
 		}

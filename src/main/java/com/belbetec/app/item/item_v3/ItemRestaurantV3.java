@@ -13,6 +13,8 @@ public class ItemRestaurantV3 {
 
 	private ArrayList<ItemRestaurant> itemRestaurant = new ArrayList<>();
 	private ArrayList<ItemRanking> itemRanking;
+	/** Which ranking the section shows (ActivityRankingV3's section tags); -1 until a screen sets it. */
+	private int type = -1;
 
 	public ArrayList<ItemRestaurant> getItemRestaurant() {
 		return itemRestaurant;
@@ -24,5 +26,17 @@ public class ItemRestaurantV3 {
 
 	public ArrayList<ItemRanking> getItemRanking() {
 		return itemRanking;
+	}
+
+	public void setItemRanking(ArrayList<ItemRanking> itemRanking) {
+		this.itemRanking = itemRanking;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
 	}
 }

@@ -564,7 +564,8 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 			setPageViewDatas(mitemSpecialV3.getFeature_shops());
 		} else {
 			// On reload, a new adapter is created from the current mitemSpecialV3 and the
-			// already-found views are reused.
+			// already-found views are reused; the new adapter starts on its first page.
+			mPosition = 0;
 			adapterViewFlipper = null;
 			adapterViewFlipper = new AdapterViewPagerTest(getActivity().getApplicationContext(), mitemSpecialV3.getFeature_shops());
 			adapterViewFlipper.setImageClickListener(new AdapterViewPagerTest.ImageClickListener() {
@@ -737,6 +738,8 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 		mTaskUnReadNotifiV3.request(new Response.Listener<String>() {
 			@Override
 			public void onResponse(String items) {
+				// Kept for the screens the badges open (coupons, extend info), which mark items read.
+				pref.edit().putString("UNREADNOTIFI", items).commit();
 				// The holder is created on the first response and refilled on later ones. A parse
 				// failure leaves the badges unchanged.
 				if (mItemUnReadNotifiV3 == null) {

@@ -166,6 +166,7 @@ public class FragmentMyPageV2 extends FragmentBaseV2 implements View.OnClickList
         imgProfile.setOnClickListener(this);
         imgPrivacy.setOnClickListener(this);
         txtMyPageLogout.setOnClickListener(this);
+        txtMyPageGift.setOnClickListener(this);
     }
 
     @Override
@@ -222,11 +223,13 @@ public class FragmentMyPageV2 extends FragmentBaseV2 implements View.OnClickList
 
             dialogConfirm.setArguments(bundle);
             dialogConfirm.setTargetFragment(this, DIALOG_CONFIRM);
-            dialogConfirm.show(getChildFragmentManager(), "DialogConfirm");
+            // A target fragment must belong to the manager that shows the dialog.
+            dialogConfirm.show(getFragmentManager(), "DialogConfirm");
+        } else if (v == txtMyPageGift) {
+            openGift();
         }
     }
 
-    @SuppressWarnings("unused")
     private void openGift() {
         if (itemUser != null) {
             Intent intent = new Intent(getActivity().getApplicationContext(), ActivityGiftV2.class);

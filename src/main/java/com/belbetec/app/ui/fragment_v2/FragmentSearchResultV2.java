@@ -148,7 +148,7 @@ public class FragmentSearchResultV2 extends FragmentBaseV2 {
 					dialogConfirm.setArguments(bundle);
 					dialogConfirm.setTargetFragment(
 							FragmentSearchResultV2.this, DIALOG_CONFIRM);
-					dialogConfirm.show(getChildFragmentManager(),
+					dialogConfirm.show(getFragmentManager(),
 							"DialogConfirm");
 
 				} else {

@@ -162,7 +162,8 @@ public class FragmentAdvanceSearch extends FragmentBase implements SwitchView.On
 			// The picker reports back through onActivityResult with this request code, because it
 			// is targeted at this fragment.
 			picker.setTargetFragment(FragmentAdvanceSearch.this, DIALOG_PICKER_GENRE);
-			picker.show(getChildFragmentManager(), null);
+			// A target fragment must belong to the manager that shows the dialog.
+			picker.show(getFragmentManager(), null);
 		}
 	};
 
@@ -174,7 +175,8 @@ public class FragmentAdvanceSearch extends FragmentBase implements SwitchView.On
 			args.putSerializable("ITEM_BUSINESS_TIME", mItemBusinessTime);
 			dialog.setArguments(args);
 			dialog.setTargetFragment(FragmentAdvanceSearch.this, REQUEST_BUSINESS_TIME);
-			dialog.show(getChildFragmentManager(), null);
+			// A target fragment must belong to the manager that shows the dialog.
+			dialog.show(getFragmentManager(), null);
 		}
 	};
 
@@ -187,7 +189,8 @@ public class FragmentAdvanceSearch extends FragmentBase implements SwitchView.On
 			args.putSerializable("ITEM BUDGET TO", mItemBudgetTo);
 			dialog.setArguments(args);
 			dialog.setTargetFragment(FragmentAdvanceSearch.this, REQUEST_BUDGET);
-			dialog.show(getChildFragmentManager(), null);
+			// A target fragment must belong to the manager that shows the dialog.
+			dialog.show(getFragmentManager(), null);
 		}
 	};
 
@@ -347,7 +350,8 @@ public class FragmentAdvanceSearch extends FragmentBase implements SwitchView.On
 			args.putSerializable("ITEM SELECTED", mItemSituation);
 			dialog.setArguments(args);
 			dialog.setTargetFragment(FragmentAdvanceSearch.this, REQUEST_SITUATION);
-			dialog.show(getChildFragmentManager(), null);
+			// A target fragment must belong to the manager that shows the dialog.
+			dialog.show(getFragmentManager(), null);
 		}
 	};
 

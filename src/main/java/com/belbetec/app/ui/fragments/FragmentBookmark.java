@@ -163,7 +163,7 @@ public class FragmentBookmark extends FragmentBase {
             Bundle bundle = new Bundle();
             // Passes the rated row's index, shop id and current rate components to the dialog. The
             // result returns as request code DIALOG_RATING.
-            bundle.putBoolean("NEED RETURN DATA", false);
+            bundle.putBoolean("NEED RETURN DATA", true);
             bundle.putInt("positionRestaurant", positonRestaurant);
             bundle.putInt("SHOP ID", mAdapterBookmark.getItem(positonRestaurant).getId());
             bundle.putSerializable("RATE COMPONENTS", mAdapterBookmark.getItem(positonRestaurant).getShopItemRate().getRateComponents());
@@ -184,9 +184,8 @@ public class FragmentBookmark extends FragmentBase {
             bundle.putBoolean("RETURN TO FRAGMENT", true);
             dialogConfirm.setArguments(bundle);
             dialogConfirm.setTargetFragment(FragmentBookmark.this, DIALOG_CONFIRM);
-            // The confirm dialog is shown with the child fragment manager, while the rating and
-            // share dialogs use the activity's manager.
-            dialogConfirm.show(getChildFragmentManager(), "DialogConfirm");
+            // A target fragment must belong to the manager that shows the dialog.
+            dialogConfirm.show(getFragmentManager(), "DialogConfirm");
         }
     };
 

@@ -54,6 +54,7 @@ public class FragmentConcernShop extends FragmentBase implements View.OnClickLis
         txtTitle = (TextView) rootView.findViewById(R.id.txt_title);
         txtDescription = (TextView) rootView.findViewById(R.id.txt_description);
         imgBtnBookmark = (ImageButton) rootView.findViewById(R.id.btn_bookmark_header);
+        txtBookmark = (TextView) rootView.findViewById(R.id.txt_bookmark);
         rateView = (RateView) rootView.findViewById(R.id.img_rating);
         txtCoupon = (TextView) rootView.findViewById(R.id.txt_coupon);
         txtAddress = (TextView) rootView.findViewById(R.id.txt_address);

@@ -225,7 +225,8 @@ public class FragmentHome extends FragmentBase {
             bundle.putSerializable("ITEM GENRE SELECTED", mItemGenreSelected);
             dialogPickerGenre.setArguments(bundle);
             dialogPickerGenre.setTargetFragment(FragmentHome.this, DIALOG_PICKER_GENRE);
-            dialogPickerGenre.show(getChildFragmentManager(), null);
+            // A target fragment must belong to the manager that shows the dialog.
+            dialogPickerGenre.show(getFragmentManager(), null);
         }
     };
 
@@ -305,7 +306,8 @@ public class FragmentHome extends FragmentBase {
             bundle.putSerializable("ITEM SELECTED", mItemSituationSelected);
             dialogPickSituation.setArguments(bundle);
             dialogPickSituation.setTargetFragment(FragmentHome.this, DIALOG_PICKER_SITUATION);
-            dialogPickSituation.show(getChildFragmentManager(), null);
+            // A target fragment must belong to the manager that shows the dialog.
+            dialogPickSituation.show(getFragmentManager(), null);
         }
     };
 

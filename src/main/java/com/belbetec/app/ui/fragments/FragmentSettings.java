@@ -114,7 +114,8 @@ public class FragmentSettings extends FragmentBase {
                 b.putBoolean("RETURN FRAGMENT", true);
                 dialogFragment.setArguments(b);
                 dialogFragment.setTargetFragment(FragmentSettings.this, DIALOG_PICK_DISTANCE);
-                dialogFragment.show(getChildFragmentManager(), null);
+                // A target fragment must belong to the manager that shows the dialog.
+                dialogFragment.show(getFragmentManager(), null);
             } else if (mListSetting.get(position).getType() == "CURRENT AREA")
                 ;
             else if (mListSetting.get(position).getType() == "CURRENT PRICE") {
@@ -124,7 +125,8 @@ public class FragmentSettings extends FragmentBase {
                 b.putSerializable("ITEM BUDGET TO", mItemBudgetTo);
                 dialogFragment.setArguments(b);
                 dialogFragment.setTargetFragment(FragmentSettings.this, DIALOG_PICK_BUDGET);
-                dialogFragment.show(getChildFragmentManager(), null);
+                // A target fragment must belong to the manager that shows the dialog.
+                dialogFragment.show(getFragmentManager(), null);
             } else if (mListSetting.get(position).getType() == "CURRENT_LANGUAGE") {
                 Bundle b = new Bundle();
                 // The dialog is given the locale code stored on the language row so it can mark
@@ -133,7 +135,8 @@ public class FragmentSettings extends FragmentBase {
                 DialogPickLanguage dialogFragment = new DialogPickLanguage();
                 dialogFragment.setArguments(b);
                 dialogFragment.setTargetFragment(FragmentSettings.this, DIALOG_PIC_LANGUAGE);
-                dialogFragment.show(getChildFragmentManager(), null);
+                // A target fragment must belong to the manager that shows the dialog.
+                dialogFragment.show(getFragmentManager(), null);
             } else if (position == OTHER) {
             	Intent goToOther = new Intent(getActivity().getApplicationContext(), ActivityOtherV2.class);
                 startActivity(goToOther);

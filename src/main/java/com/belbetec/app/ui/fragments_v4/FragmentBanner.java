@@ -31,8 +31,7 @@ public class FragmentBanner extends FragmentBase implements AdapterView.OnItemCl
     private AdapterBannerView mAdapterBannerView;
 
     public static Fragment newInstance() {
-        FragmentTopUserReview fragmentTopTen = new FragmentTopUserReview();
-        return fragmentTopTen;
+        return new FragmentBanner();
     }
 
     @Override

@@ -178,6 +178,7 @@ public abstract class ActivityCommentBaseV2 extends ActivityBaseV2 implements Vi
                 if (resultCode == RESULT_OK) {
                     final ArrayList<ItemImageV2> currentSelected = data.getParcelableArrayListExtra(ITEM_IMAGE_V2);
                     totalImageNeedUpload = currentSelected.size();
+                    processImageSelected(currentSelected);
                 }
                 break;
         }

@@ -200,7 +200,7 @@ public class ActivityDetailCommentV2 extends ActivityCommentBaseV2 implements Vi
     public void onClick(View v) {
         super.onClick(v);
         if (v == btnDeleteComment) {
-            postComment(itemComment.getIdComment(), getIntent().getIntExtra(ActivityDetailCommentV2.SHOP_ID, -1));
+            onDeleteComment.onClick(v);
         }
     }
 

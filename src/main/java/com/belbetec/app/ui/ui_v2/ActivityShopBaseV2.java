@@ -52,9 +52,6 @@ public abstract class ActivityShopBaseV2 extends ActivityBaseV2 {
     @Override
     public View findViewById(int id) {
         View v = super.findViewById(id);
-        if (v == null) {
-            v = findViewById(id);
-        }
 
         return v;
     }

@@ -272,6 +272,8 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
             // while itemComments is the list the rows were built from.
             int position = (Integer) v.getTag();
             final ItemComment itemComment = itemComments.get(position);
+            // The shop's comment list does not carry the shop id; the detail and update screens need it.
+            itemComment.setShopId(shopId);
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("ITEM COMMENT", itemComment);
@@ -809,6 +811,7 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
     * */
     private void checkUserRate(ItemShopDetails itemShopDetails) {
         if (itemShopDetails.getUserRate().isRate()) {
+            changeImgRate();
         }
 
     }
@@ -1014,9 +1017,8 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
         // The span covers characters 0..6 of "(THai) ", which is the label without its trailing
         // space, so only the label is drawn blue.
         sText_th.setSpan(new ForegroundColorSpan(Color.BLUE), 0, 6, 0);
-        // append() adds to whatever text the view already holds. A second call to addComponent,
-        // for example the reload in onRateShopSuccessListener, shows the number twice.
-        txtPhoneNumber.append(sText_th);
+        // setText, so a reload (onRateShopSuccessListener) shows the number once.
+        txtPhoneNumber.setText(sText_th);
         // phoneNumberJp stays "" when index 8 has no description. The Japanese call row checks
         // isEmpty() on this value, so an empty number never opens the call dialog.
         if (data.get(8).getDescription() != null) {
@@ -1025,8 +1027,7 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
         SpannableString sText_ja = new SpannableString("(JP) " + phoneNumberJp);
         // The span covers characters 0..4, which is exactly "(JP)" of "(JP) ".
         sText_ja.setSpan(new ForegroundColorSpan(Color.BLUE), 0, 4, 0);
-        // Same as above: append() accumulates text across repeated loads.
-        txtPhoneNumberJp.append(sText_ja);
+        txtPhoneNumberJp.setText(sText_ja);
         // facebook the data write
         String facebook = data.get(2).getDescription();
         txtFacebook.setText(facebook);
@@ -1060,6 +1061,7 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
     * update information shop , cancel policy, external link ...
     * */
     private void updateFooter(ArrayList<ItemShopComponent> basicInfo) {
+        moreDetail.removeAllViews();
         for (ItemShopComponent item : basicInfo) {
 
             View view = getLayoutInflater().inflate(R.layout.item_footer_shop_details, moreDetail, false);
@@ -1155,8 +1157,6 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
                 }
             }
 
-            // Rows are added without clearing moreDetail first, so each call to updateFooter adds
-            // another full set of rows and divider lines.
             moreDetail.addView(view);
             View line = new View(getApplicationContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.belbetec.app.item.ItemRateComponent;
 import com.belbetec.app.item.item_v2.ItemComment;
+import com.belbetec.app.item.item_v2.ItemImageV2;
 import com.belbetec.app.views.CircleImageView;
 
 import java.util.ArrayList;
@@ -58,6 +59,15 @@ public class ActivityUpdateCommentV2 extends ActivityCommentBaseV2 {
 
         edtComment.setText(itemComment.getComment());
         edtComment.setTextColor(Color.BLACK);
+
+        // The photos the comment already holds stay on it unless the user removes them.
+        ArrayList<ItemImageV2> images = getIntent().getParcelableArrayListExtra(ITEM_IMAGE_V2);
+        if (images != null) {
+            for (ItemImageV2 image : images) {
+                put(image, image.getId());
+            }
+            processImageSelected(images);
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.belbetec.app.item.item_v2.ItemRanking;
 import com.belbetec.app.item.item_v2.ItemUser;
 import com.belbetec.app.item.item_v3.ItemRestaurantV3;
 import com.belbetec.app.network.network_v2.TaskGetListRankingOfShopV2;
+import com.belbetec.app.network.network_v2.TaskGetListRankingOfUserV2;
 import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
 import com.belbetec.app.ui.ui_v2.ActivityBaseV2;
 import com.belbetec.app.ui.ui_v2.ActivityInfoUserV2;
@@ -33,8 +34,8 @@ import java.util.ArrayList;
 import th.co.systena.bang_guru.R;
 
 /**
- * Shows three ranking sections (rating, access, comments) filled by three parallel requests. The
- * list adapter is built only once, after all three requests have answered.
+ * Shows four ranking sections (rating, access, comments, top users) filled by four parallel
+ * requests. The list adapter is built only once, after all four requests have answered.
  */
 public class ActivityRankingV3 extends ActivityBaseV2 {
 
@@ -43,12 +44,12 @@ public class ActivityRankingV3 extends ActivityBaseV2 {
     private ArrayList<ItemRestaurantV3> mTotalItemRestaurant;
     private PullToRefreshListView lv_ranking;
     private AdapterRankingV3 mAdapterRankingV3;
-    private ItemRestaurantV3 itemRestaurantsRaiting,itemRestaurantsAccess,itemRestaurantsComment;
+    private ItemRestaurantV3 itemRestaurantsRaiting,itemRestaurantsAccess,itemRestaurantsComment,itemRestaurantsReview;
     private RelativeLayout rel_topbar1;
     private SharedPreferences sharedPreferences;
     private String userIDLocal;
     //checklodding raiting,access,comment
-    private boolean mLoadDialogRating = false, mLoadDialogAccess = false, mLoadDialogCommend = false;
+    private boolean mLoadDialogRating = false, mLoadDialogAccess = false, mLoadDialogCommend = false, mLoadDialogReview = false;
     //customTitle
     OpenSanTextViewBold txtRaitngTitle,txtRaitngBar;
     OpenSanTextViewBold txtAccessTitle,txtAccessBar;
@@ -76,22 +77,27 @@ public class ActivityRankingV3 extends ActivityBaseV2 {
 
         initHeader();
         setViewItem();
-        // The response callbacks write into the three holders and the list created below, so those
+        // The response callbacks write into the four holders and the list created below, so those
         // must exist before the first response arrives.
         getListRaitingOfShops();
         setTitleActionBar(getString(R.string.v4_ranking));
         itemRestaurantsRaiting = new ItemRestaurantV3();
         itemRestaurantsAccess = new ItemRestaurantV3();
         itemRestaurantsComment = new ItemRestaurantV3();
+        itemRestaurantsReview = new ItemRestaurantV3();
+        itemRestaurantsRaiting.setType(RATING_TAG);
+        itemRestaurantsAccess.setType(ACCESS_TAG);
+        itemRestaurantsComment.setType(COMMEND_TAG);
+        itemRestaurantsReview.setType(REVIEW_TAG);
         mTotalItemRestaurant = new ArrayList();
 
 
     }
 
     /**
-     * Builds the adapter list in rating, access, comment order. Only holders with results are
+     * Builds the adapter list in rating, access, comment, user order. Only holders with results are
      * added. An empty holder gets one blank ItemRestaurant and is left out, so any later section
-     * moves up a position.
+     * moves up a position; each section keeps its own type for the title and the clicks.
      */
     public void addArrayListItemRestaurant(){
         if (itemRestaurantsRaiting.getItemRestaurant().size() == 0) {
@@ -112,7 +118,8 @@ public class ActivityRankingV3 extends ActivityBaseV2 {
             ArrayDummy.add(mItemRestaurant);
             itemRestaurantsComment.setItemRestaurant(ArrayDummy);
         }else mTotalItemRestaurant.add(itemRestaurantsComment);
-
+        if (itemRestaurantsReview.getItemRanking() != null && itemRestaurantsReview.getItemRanking().size() != 0)
+            mTotalItemRestaurant.add(itemRestaurantsReview);
 
         mAdapterRankingV3 = new AdapterRankingV3(this.getApplicationContext(), mTotalItemRestaurant);
         lv_ranking.setAdapter(mAdapterRankingV3);
@@ -120,19 +127,19 @@ public class ActivityRankingV3 extends ActivityBaseV2 {
     }
 
     /**
-     * Each request sets its flag on both success and error, so this is called three times and
+     * Each request sets its flag on both success and error, so this is called four times and
      * builds the adapter only on the last call. If a callback never arrives, the loading dialog
      * stays up.
      */
     public void thisdisMissLoading(){
-        if (mLoadDialogRating & mLoadDialogAccess & mLoadDialogCommend) {
+        if (mLoadDialogRating & mLoadDialogAccess & mLoadDialogCommend & mLoadDialogReview) {
             addArrayListItemRestaurant();
             disMissLoading();
         }
     }
 
     /**
-     * Starts the three ranking requests together. Each callback sets its own flag and then
+     * Starts the four ranking requests together. Each callback sets its own flag and then
      * releases its task. An empty response leaves the holder unchanged, so it gets the blank entry
      * later.
      */
@@ -207,6 +214,26 @@ public class ActivityRankingV3 extends ActivityBaseV2 {
                 taskGetListCommentOfShop.destroy();
             }
         });
+
+
+        final TaskGetListRankingOfUserV2 taskGetListCommentOfUser = new TaskGetListRankingOfUserV2(getApplicationContext(),1,3);
+        taskGetListCommentOfUser.request(new Response.Listener<ArrayList<ItemRanking>>() {
+            @Override
+            public void onResponse(ArrayList<ItemRanking> items) {
+                itemRestaurantsReview.setItemRanking(items);
+                mLoadDialogReview = true;
+                thisdisMissLoading();
+                taskGetListCommentOfUser.destroy();
+            }
+        }, new TaskNetworkBaseV2.ErrorListener() {
+            @Override
+            public void onErrorListener(int errorCode, String errorMessage) {
+                mLoadDialogReview = true;
+                thisdisMissLoading();
+                showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
+                taskGetListCommentOfUser.destroy();
+            }
+        });
     }
 
     public void setViewItem() {
@@ -242,12 +269,12 @@ public class ActivityRankingV3 extends ActivityBaseV2 {
           @Override
           public void onImageClickListener(ItemRestaurantV3 data, int position,int ItemType) {
               new DLog().Log("onImageClickListener position " + position);
-              onTagCheck(position, data,ItemType);
+              onTagCheck(data.getType(), data,ItemType);
           }
       };
 
     /**
-     * TagPosition is the adapter section. IITEM_NUMBER is the row in that section: 0 to 2, or 3
+     * TagPosition is the section's type. IITEM_NUMBER is the row in that section: 0 to 2, or 3
      * for the see-more bar. The REVIEW_TAG section opens a user page instead of a shop page.
      */
     private void onTagCheck(int TagPosition,ItemRestaurantV3 data,int IITEM_NUMBER){

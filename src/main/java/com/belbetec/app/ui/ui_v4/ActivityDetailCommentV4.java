@@ -345,9 +345,9 @@ public class ActivityDetailCommentV4 extends ActivityCommentBaseV2 implements Vi
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Only the delete button posts; other views are left to the base class.
+        // Only the delete button acts here; other views are left to the base class.
         if (v == btnDeleteComment) {
-            postComment(itemComment.getIdComment(), getIntent().getIntExtra(SHOP_ID, -1));
+            confirmDeleteComment(v);
         }
     }
 

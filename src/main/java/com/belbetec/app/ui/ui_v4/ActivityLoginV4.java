@@ -151,9 +151,8 @@ public class ActivityLoginV4 extends ActivityRegisterBaseV4 implements View.OnCl
 
     private void updateProfile(ItemUser itemUser) {
         this.itemUser = itemUser;
-        // A non-empty cover URL takes the avatar path. That path ends in onSuccess(), which opens
-        // home, and it never calls setResult() or cacheUsername(). Only the branch without a URL
-        // returns RESULT_OK to the caller.
+        // A non-empty cover URL takes the avatar path, which never calls cacheUsername(). Both
+        // branches end in onSuccess(), which opens home.
         if (this.itemUser.getCoverUrl() != null && !this.itemUser.getCoverUrl().equalsIgnoreCase("")) {
             loadAvatarFromServer(this.itemUser.getCoverUrl());
         } else {
@@ -171,8 +170,7 @@ public class ActivityLoginV4 extends ActivityRegisterBaseV4 implements View.OnCl
             String name = this.itemUser.getLastName() + " " + this.itemUser.getFirstName();
             cacheUsername(name);
             disMissLoading();
-            setResult(RESULT_OK);
-            finish();
+            onSuccess();
             Toast.makeText(getApplicationContext(), R.string.login_success, Toast.LENGTH_SHORT).show();
         }
     }

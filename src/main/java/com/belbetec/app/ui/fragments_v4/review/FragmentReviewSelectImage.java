@@ -213,10 +213,12 @@ public class FragmentReviewSelectImage extends FragmentBase implements AdapterVi
 
         mAdapterGridViewAlbumImages.notifyDataSetChanged();
 
-        // Index 0 is the camera placeholder, so index 1 is the newest gallery image; with an empty
-        // gallery this throws IndexOutOfBoundsException.
-        mCurrItemAlbumImage = images.get(1);
-        updateImageReview(mCurrItemAlbumImage);
+        // Index 0 is the camera placeholder, so index 1 is the newest gallery image; an empty
+        // gallery leaves the preview empty.
+        if (images.size() > 1) {
+            mCurrItemAlbumImage = images.get(1);
+            updateImageReview(mCurrItemAlbumImage);
+        }
     }
 
     @Override
