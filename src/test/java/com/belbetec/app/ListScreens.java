@@ -18,7 +18,7 @@ import java.util.List;
 
 import th.co.systena.bang_guru.R;
 
-/** What the ranking, special, hot and what's-new tests share: home as a new user gets it, the views of a list screen. */
+/** What the ranking, special, hot and what's-new tests share: home as a new user gets it, the views of list screens. */
 final class ListScreens {
 	private ListScreens() {
 	}
@@ -30,48 +30,42 @@ final class ListScreens {
 		FragmentActivity home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
 		AppHost.idle(6000);
 		while (AppHost.nextStarted() != null) {
-			// home's own start-up intents are not what the tests follow
+			// home's own start-up requests are not what the tests follow
 		}
 		return home;
 	}
 
-	/** The root view of one of home's tabs (ActivityHomeV2.NAV_*). */
+	/** The root view of home's tab nav (ActivityHomeV2.NAV_*). */
 	static View tab(FragmentActivity home, int nav) {
 		return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + nav).getView();
 	}
 
-	/** Starts the screen an intent names, as Android would, and lets it load. */
+	/** Starts the screen as Android would and lets it load. */
 	static Activity open(Intent intent) throws Exception {
+		AppHost.startServer();
 		Activity a = AppHost.start(intent);
 		AppHost.idle(2500);
 		return a;
 	}
 
 	static Activity open(Class<?> screen) throws Exception {
-		AppHost.startServer();
 		return open(new Intent(RuntimeEnvironment.getApplication(), screen));
 	}
 
-	/** Every view with that id under root, in layout order. */
-	static List<View> all(View root, int id) {
+	/** Every view with that id, in layout order. */
+	static List<View> all(View v, int id) {
 		List<View> out = new ArrayList<>();
-		collect(root, id, out);
+		if (v.getId() == id) {
+			out.add(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			out.addAll(all(((ViewGroup) v).getChildAt(i), id));
+		}
 		return out;
 	}
 
 	static List<View> all(Activity a, int id) {
 		return all(a.getWindow().getDecorView(), id);
-	}
-
-	private static void collect(View v, int id, List<View> out) {
-		if (v.getId() == id) {
-			out.add(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), id, out);
-			}
-		}
 	}
 
 	/** The list or grid under id (the inner list of a pull-to-refresh view). */
@@ -80,7 +74,11 @@ final class ListScreens {
 		return v instanceof AbsListView ? (AbsListView) v : (AbsListView) all(v, android.R.id.list).get(0);
 	}
 
-	/** Taps row position of the list and returns the screen it asked for. */
+	static AbsListView list(Activity a, int id) {
+		return list(a.getWindow().getDecorView(), id);
+	}
+
+	/** Taps a row and returns the screen it asked for. */
 	static Intent tapRow(AbsListView list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
 		return AppHost.nextStarted();

@@ -83,13 +83,11 @@ public class AdapterListSearchResult_V2 extends ArrayAdapter<ItemRestaurant> {
         viewHolder.txtDescRestaurant.setText(itemRestaurant.getShop_desc());
         viewHolder.ratingBar.setRating(Utils.getRating(String.valueOf(itemRestaurant.getShopRate())));
         viewHolder.txtCountRate.setText(String.format("%.2f", itemRestaurant.getShopRate()));
-        // Both branches hide both bookmark icons, so the bookmark state currently changes nothing
-        // on screen.
         if (itemRestaurant.isIs_bookmarked()) {
             viewHolder.imgUnbookmark.setVisibility(View.GONE);
-            viewHolder.imgBookmark.setVisibility(View.GONE);
+            viewHolder.imgBookmark.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.imgUnbookmark.setVisibility(View.GONE);
+            viewHolder.imgUnbookmark.setVisibility(View.VISIBLE);
             viewHolder.imgBookmark.setVisibility(View.GONE);
         }
         // The listener is set on every bind so a listener given after construction reaches

@@ -1,6 +1,7 @@
 package com.belbetec.app.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -99,9 +100,13 @@ public class DialogPickSituation extends DialogBase implements AdapterView.OnIte
 	@Override
 	public void onClick(View v) {
 		if (v == mButtonPositive) {
-			if (mItemSelected != null) {
+			if (mItemSelected != null && getTargetFragment() != null) {
+				// The older screens set a target fragment and read the situation in onActivityResult.
+				getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK,
+						new Intent().putExtra(ITEM_SELECTED, mItemSelected));
+			} else if (mItemSelected != null) {
                 clickListener.ok(mItemSelected,key);
-			}else{
+			}else if (getTargetFragment() == null) {
                 clickListener.cansel();
             }
 		}

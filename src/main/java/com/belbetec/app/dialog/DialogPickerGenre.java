@@ -1,6 +1,7 @@
 package com.belbetec.app.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -102,7 +103,13 @@ public class DialogPickerGenre extends DialogBase implements
 
 		if (view == mButtonPositive) {
 			if (mNeedReturnData && mItemSelected != null) {
-                mListener.onGenre(mItemSelected);
+				// The older screens set a target fragment and read the genre in onActivityResult.
+				if (getTargetFragment() != null) {
+					getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK,
+							new Intent().putExtra(ITEM_SELECTED, mItemSelected));
+				} else {
+					mListener.onGenre(mItemSelected);
+				}
 			}
 		}
 		dismiss();
@@ -111,7 +118,9 @@ public class DialogPickerGenre extends DialogBase implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		mListener = (OnGenreListener) activity;
+		if (getTargetFragment() == null) {
+			mListener = (OnGenreListener) activity;
+		}
 
 	}
 }

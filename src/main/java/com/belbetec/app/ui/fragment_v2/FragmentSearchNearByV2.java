@@ -236,6 +236,7 @@ public class FragmentSearchNearByV2 extends FragmentBaseV2 implements View.OnCli
 				.setFastestInterval(1000L);
 		mLocationClient = new LocationClient(getActivity()
 				.getApplicationContext(), this, this);
+		mLocationClient.connect();
 
 		mListMarker = new ArrayList<Marker>();
 
@@ -293,7 +294,8 @@ public class FragmentSearchNearByV2 extends FragmentBaseV2 implements View.OnCli
 		bundle.putSerializable("ITEM GENRE SELECTED", mItemGenreSelected);
 		dialogPickerGenre.setArguments(bundle);
 		dialogPickerGenre.setTargetFragment(this, DIALOG_PICKER_GENRE);
-		dialogPickerGenre.show(getChildFragmentManager(), null);
+		// A target fragment must belong to the manager that shows the dialog.
+		dialogPickerGenre.show(getFragmentManager(), null);
 	}
 
 	private void openDialogSituation() {
@@ -302,7 +304,8 @@ public class FragmentSearchNearByV2 extends FragmentBaseV2 implements View.OnCli
 		bundle.putSerializable("ITEM SELECTED", mItemSituation);
 		dialogPickSituation.setArguments(bundle);
 		dialogPickSituation.setTargetFragment(this, REQUEST_SITUATION);
-		dialogPickSituation.show(getChildFragmentManager(), null);
+		// A target fragment must belong to the manager that shows the dialog.
+		dialogPickSituation.show(getFragmentManager(), null);
 	}
 
 	private ItemGenre mItemGenreSelected;

@@ -1,0 +1,78 @@
+package com.belbetec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belbetec.app.ui.ui_v2.ActivityHomeV2;
+import com.belbetec.app.ui.ui_v2.ActivityShopCouponV2_V2;
+import com.belbetec.app.utils.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import th.co.systena.bang_guru.R;
+
+/** Home registers the push token with the server and shows the unread counts, which follow what the user opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNotifyTest {
+	private static String badge(View v) {
+		return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : "";
+	}
+
+	@Test
+	public void homeSendsTheDevicesPushTokenToTheServer() throws Exception {
+		AppHost.startServer();
+		Robolectric.buildActivity(ActivityHomeV2.class).setup();
+		String token = "gcm:th.co.systena.bang_guru:YOUR_GCM_SENDER_ID";
+		HttpURLConnection c = null;
+		String stored = "";
+		for (int i = 0; i < 20 && !stored.contains(token); i++) {
+			AppHost.idle(500);
+			c = (HttpURLConnection) new URL("http://api.restaurant-app.example/api/v4/device_tokens").openConnection();
+			c.setRequestProperty("udid", Config.DEVICE_UUID);
+			stored = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		}
+		assertTrue(stored, stored.contains("\"registration_id\":\"" + token + "\""));
+	}
+
+	@Test
+	public void openingACouponLowersTheCouponCountHereAndOnTheServer() throws Exception {
+		AppHost.startServer();
+		final ActivityHomeV2 home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
+		final View coupons = home.findViewById(R.id.item_coupon);
+		AppHost.until(() -> badge(coupons.findViewById(R.id.txt_coupon_count)).length() > 0);
+		int before = Integer.parseInt(badge(coupons.findViewById(R.id.txt_coupon_count)));
+		assertFalse(badge(home.findViewById(R.id.txt_special_count)).isEmpty());
+		assertFalse(badge(home.findViewById(R.id.txt_new_count)).isEmpty());
+
+		coupons.findViewById(R.id.iv_ranking_no1).performClick();
+		Intent open = AppHost.nextStarted();
+		assertEquals(ActivityShopCouponV2_V2.class.getName(), open.getComponent().getClassName());
+		Activity coupon = Robolectric.buildActivity(ActivityShopCouponV2_V2.class, open).setup().get();
+		AppHost.idle(1500);
+		coupon.onBackPressed();
+		shadowOf(home).receiveResult(open, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
+		assertEquals(String.valueOf(before - 1), badge(coupons.findViewById(R.id.txt_coupon_count)));
+
+		SharedPreferences prefs = home.getSharedPreferences("com.belbetec", 0);
+		prefs.edit().remove("UNREADNOTIFI").commit();
+		HomeFeedTest.pull(home.findViewById(R.id.scrollView));
+		AppHost.until(() -> prefs.contains("UNREADNOTIFI"));
+		AppHost.idle(500);
+		assertEquals(String.valueOf(before - 1), badge(coupons.findViewById(R.id.txt_coupon_count)));
+	}
+}
