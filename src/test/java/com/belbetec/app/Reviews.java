@@ -1,5 +1,6 @@
 package com.belbetec.app;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.Response;
 import com.belbetec.app.item.ItemRestaurant;
 import com.belbetec.app.item.item_v2.ItemComment;
 import com.belbetec.app.item.item_v2.ItemPhotoComment;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Steps the review and comment tests share: jane logged in, a photo in the gallery, a comment of hers on the server. */
+/** Steps the review tests share: jane logged in, a photo in the gallery, a photo comment of hers, finding what a user sees. */
 final class Reviews {
 	private Reviews() {
 	}
@@ -37,16 +37,13 @@ final class Reviews {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Logs jane in through the app's own login request, which stores the session the server issues. */
+	/** Starts the server and logs jane in through the app's own login request. */
 	static void login() throws Exception {
+		AppHost.startServer();
 		ItemUser user = new ItemUser();
 		user.setEmail("jane@example.com");
 		user.setPassword("jane1234");
-		new TaskLoginByEmailV2(app(), user).request(new Response.Listener<ItemUser>() {
-			@Override
-			public void onResponse(ItemUser response) {
-			}
-		}, null);
+		new TaskLoginByEmailV2(app(), user).request(response -> { }, null);
 		AppHost.idle(1500);
 	}
 
@@ -58,7 +55,7 @@ final class Reviews {
 		return out.toByteArray();
 	}
 
-	/** Adds a small JPEG to the device's gallery: a MediaStore row and the file its DATA column names. */
+	/** Adds a JPEG to the gallery: a MediaStore row and the file its DATA column names. */
 	static void galleryPhoto(int color) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
@@ -76,28 +73,16 @@ final class Reviews {
 
 	/** Posts a comment of jane's with one photo through the app's upload and post requests; returns its id. */
 	static long postWithPhoto(int shopId, String text) throws Exception {
-		final int[] imageId = {0};
-		new TaskUploadImage(app(), new ByteArrayInputStream(jpeg(0xff00ff00)), "image.jpg").request(new Response.Listener<String>() {
-			@Override
-			public void onResponse(String id) {
-				imageId[0] = Integer.parseInt(id);
-			}
-		}, null);
+		final long[] ids = {0, 0};
+		new TaskUploadImage(app(), new ByteArrayInputStream(jpeg(0xff00ff00)), "image.jpg").request(id -> ids[0] = Integer.parseInt(id), null);
 		AppHost.idle(1500);
 		ItemComment comment = new ItemComment();
 		comment.setComment(text);
-		ArrayList<ItemPhotoComment> images = new ArrayList<>();
-		images.add(new ItemPhotoComment(imageId[0]));
-		comment.setImages(images);
-		final long[] id = {0};
-		new TaskPostCommentV2(app(), comment, new ItemRestaurant(shopId)).request(new Response.Listener<ItemComment>() {
-			@Override
-			public void onResponse(ItemComment posted) {
-				id[0] = posted.getIdComment();
-			}
-		}, null);
+		comment.setImages(new ArrayList<ItemPhotoComment>());
+		comment.getImages().add(new ItemPhotoComment((int) ids[0]));
+		new TaskPostCommentV2(app(), comment, new ItemRestaurant(shopId)).request(posted -> ids[1] = posted.getIdComment(), null);
 		AppHost.idle(1500);
-		return id[0];
+		return ids[1];
 	}
 
 	/** The last activity the app asked Android to start. */
@@ -107,6 +92,17 @@ final class Reviews {
 			last = i;
 		}
 		return last;
+	}
+
+	/** Starts it as Android would and lets it load. */
+	static Activity start(Intent intent) throws Exception {
+		Activity a = AppHost.start(intent);
+		AppHost.idle(1500);
+		return a;
+	}
+
+	static String shown(Activity a) {
+		return AppHost.text(a.findViewById(android.R.id.content));
 	}
 
 	/** The view that shows the text, or null. */

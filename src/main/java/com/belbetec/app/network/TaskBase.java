@@ -120,17 +120,47 @@ public abstract class TaskBase<T> {
 		return builder.toString();
 	}
 
-	private class MyRequest extends Request<T> {
+	private class MyRequest extends EnvelopeRequest<T> {
 
 		private final Map<String, String> mParams;
-		private Response.Listener<T> mListener;
 
 		MyRequest(int method, String url, Map<String, String> params, Response.Listener<T> listener,
 				Response.ErrorListener errorListener) {
-			super(method, url, errorListener);
+			super(method, url, session, listener, errorListener);
 			mParams = params;
+		}
+
+		/**
+		 * The form body of a POST.
+		 */
+		@Override
+		protected Map<String, String> getParams() {
+			return mParams;
+		}
+
+		@Override
+		protected T genDataFromJSON(String json) throws JSONException {
+			return TaskBase.this.genDataFromJSON(json);
+		}
+	}
+
+	/**
+	 * A request of this API, also used by TaskNetworkMultiPartBase's uploads: the headers carry the
+	 * session and the device, and a response with "code" 0 is parsed by genDataFromJSON.
+	 */
+	public abstract static class EnvelopeRequest<T> extends Request<T> {
+
+		private final String session;
+		private Response.Listener<T> mListener;
+
+		protected EnvelopeRequest(int method, String url, String session, Response.Listener<T> listener,
+				Response.ErrorListener errorListener) {
+			super(method, url, errorListener);
+			this.session = session;
 			mListener = listener;
 		}
+
+		protected abstract T genDataFromJSON(String json) throws JSONException;
 
 		@Override
 		public Map<String, String> getHeaders() throws AuthFailureError {
@@ -147,14 +177,6 @@ public abstract class TaskBase<T> {
 			if (Config.CURRENT_LOCAL != null)
 				headers.put("locale", Config.CURRENT_LOCAL);
 			return headers;
-		}
-
-		/**
-		 * The form body of a POST.
-		 */
-		@Override
-		protected Map<String, String> getParams() {
-			return mParams;
 		}
 
 		@Override

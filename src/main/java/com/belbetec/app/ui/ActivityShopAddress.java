@@ -10,14 +10,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.belbetec.app.dialog.DialogRatingV2;
-import com.belbetec.app.item.ItemRateComponent;
 import com.belbetec.app.item.ItemShopComponent;
 import com.belbetec.app.item.ItemShopDetails;
 import com.belbetec.app.ui.fragment_v2.FragmentCustomMap;
-import com.belbetec.app.ui.ui_v2.ActivityShopBaseV2;
-
-import java.util.ArrayList;
 
 import th.co.systena.bang_guru.R;
 
@@ -26,14 +21,12 @@ import th.co.systena.bang_guru.R;
  * address and access way, and a button that hands the place to a maps application. Changed user
  * ratings go back to the caller like ActivityVideos does.
  */
-public class ActivityShopAddress extends ActivityShopBaseV2 implements DialogRatingV2.OnRateShopSuccessListener {
+public class ActivityShopAddress extends ActivityShopPageBase {
 
 	private static final String SHOP_DETAILS = "SHOP DETAILS";
 	private static final int ZOOM = 16;
-	private ItemShopDetails mItemShopDetails;
 	private TextView mTextAddress;
 	private TextView mTextAccessWay;
-	private boolean isEdit;
 
 	@Override
 	protected int layoutId() {
@@ -41,14 +34,8 @@ public class ActivityShopAddress extends ActivityShopBaseV2 implements DialogRat
 	}
 
 	@Override
-	protected int getContentViewID() {
-		return R.layout.activity_shop_address;
-	}
-
-	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
-		initHeader();
 		mTextAddress = (TextView) findViewById(R.id.txt_address);
 		mTextAccessWay = (TextView) findViewById(R.id.txt_access_way);
 		findViewById(R.id.btn_open_map).setOnClickListener(new View.OnClickListener() {
@@ -86,31 +73,5 @@ public class ActivityShopAddress extends ActivityShopBaseV2 implements DialogRat
 		} else {
 			showNotificationError(getString(R.string.no_map_application));
 		}
-	}
-
-	@Override
-	protected ItemShopDetails getShopDetails() {
-		return mItemShopDetails;
-	}
-
-	@Override
-	protected void sendDataAndFinish() {
-		if (isEdit) {
-			Intent it = new Intent();
-			it.putExtra("LIST ITEM RATE COMPONENT", mItemShopDetails.getUserRate().getRateComponents());
-			setResult(RESULT_OK, it);
-		}
-		finish();
-	}
-
-	@Override
-	public void onRateShopSuccessListener(ArrayList<ItemRateComponent> mListItemRateCom) {
-		isEdit = true;
-		mItemShopDetails.getUserRate().setRateComponents(mListItemRateCom);
-	}
-
-	@Override
-	protected void onConfigChanged() {
-
 	}
 }

@@ -1,33 +1,26 @@
 package com.belbetec.app.network.network_v2;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.belbetec.app.network.TaskBase;
 import com.belbetec.app.network.exceptions.VolleyErrorHelper;
-import com.belbetec.app.utils.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Upload twin of {@link TaskNetworkBaseV2}: sends one file (getInputStream, named getFileName) as
- * the multipart/form-data part getNameEntity, with the same headers, and reads the same
- * {"code":0,"message":..} envelope.
+ * the multipart/form-data part getNameEntity, with the headers and the {"code":0,"message":..}
+ * envelope of TaskBase.EnvelopeRequest.
  */
 public abstract class TaskNetworkMultiPartBase<T> {
 
@@ -81,33 +74,15 @@ public abstract class TaskNetworkMultiPartBase<T> {
 		Volley.newRequestQueue(mContext).add(request);
 	}
 
-	private class MultiPartRequest extends Request<T> {
+	private class MultiPartRequest extends TaskBase.EnvelopeRequest<T> {
 
-		private final Response.Listener<T> mListener;
 		/**
 		 * Built once: the file stream can be read only once, and a retry sends the body again.
 		 */
 		private byte[] mBody;
 
 		MultiPartRequest(Response.Listener<T> listener, Response.ErrorListener errorListener) {
-			super(genMethod(), genURL(), errorListener);
-			mListener = listener;
-		}
-
-		@Override
-		public Map<String, String> getHeaders() throws AuthFailureError {
-			HashMap<String, String> headers = new HashMap<String, String>();
-			headers.put("app-session-id", session);
-			headers.put("os", "2");
-			try {
-				String agent = Base64.encodeToString(Config.USER_AGENT.getBytes("UTF-8"), Base64.DEFAULT);
-				headers.put("agent", URLEncoder.encode(agent, "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				headers.put("agent", "Android");
-			}
-			headers.put("udid", Config.DEVICE_UUID);
-			headers.put("locale", Config.CURRENT_LOCAL);
-			return headers;
+			super(genMethod(), genURL(), session, listener, errorListener);
 		}
 
 		@Override
@@ -141,25 +116,8 @@ public abstract class TaskNetworkMultiPartBase<T> {
 		}
 
 		@Override
-		protected Response<T> parseNetworkResponse(NetworkResponse response) {
-			try {
-				String json = new String(response.data, "UTF-8");
-				JSONObject jsonObject = new JSONObject(json);
-				int code = jsonObject.getInt("code");
-				if (code != 0) {
-					return Response.error(new VolleyErrorHelper(" $_$ " + jsonObject.getString("message"), code));
-				}
-				return Response.success(genDataFromJSON(json), null);
-			} catch (UnsupportedEncodingException e) {
-				return Response.error(new VolleyErrorHelper(e.getMessage(), 703));
-			} catch (JSONException e) {
-				return Response.error(new VolleyErrorHelper(" Error code parser json ", 703));
-			}
-		}
-
-		@Override
-		protected void deliverResponse(T response) {
-			mListener.onResponse(response);
+		protected T genDataFromJSON(String json) throws JSONException {
+			return TaskNetworkMultiPartBase.this.genDataFromJSON(json);
 		}
 	}
 }

@@ -15,8 +15,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbetec.app.dialog.DialogLoading;
+import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
 import com.belbetec.app.ui.ui_v4.ActivityLoginV4;
 import com.belbetec.app.utils.ToastExceptionVolleyHelper;
+import com.belbetec.app.utils.Utils;
+import com.belbetec.app.utils.ViewUtils;
+import com.belbetec.app.views.FloatLabel;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.Locale;
@@ -173,6 +177,43 @@ public abstract class ActivityBaseV2 extends FragmentActivity {
 		if (!toast.showCommonError()) {
 			Toast.makeText(context, R.string.unknown_error, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * The error listener of a request made under the loading dialog: closes the dialog, destroys
+	 * the task and shows the error as a toast.
+	 */
+	protected final TaskNetworkBaseV2.ErrorListener loadingErrorListener(final TaskNetworkBaseV2<?> task) {
+		return new TaskNetworkBaseV2.ErrorListener() {
+			@Override
+			public void onErrorListener(int errorCode, String errorMessage) {
+				disMissLoading();
+				task.destroy();
+				showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
+			}
+		};
+	}
+
+	/**
+	 * Shows the message on the field and moves the focus there.
+	 */
+	protected final void showError(FloatLabel field, int message) {
+		field.getEditText().setError(Utils.convertStringToShowErrorInEditText(getString(message)));
+		field.requestFocus();
+	}
+
+	/**
+	 * False, with the error shown on the field, when the e-mail is empty or malformed.
+	 */
+	protected final boolean checkEmail(FloatLabel field, String email) {
+		if (email.length() == 0) {
+			showError(field, R.string.email_not_null);
+		} else if (!ViewUtils.isEmailValid(email)) {
+			showError(field, R.string.error_email_not_valid);
+		} else {
+			return true;
+		}
+		return false;
 	}
 
 	public final String getCurrentLanguage() {

@@ -5,10 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
 import com.belbetec.app.network.network_v2.TaskResetPasswordV2;
-import com.belbetec.app.utils.Utils;
-import com.belbetec.app.utils.ViewUtils;
 import com.belbetec.app.views.FloatLabel;
 
 import th.co.systena.bang_guru.R;
@@ -43,13 +40,7 @@ public class ActivityForgotPasswordV2 extends ActivityBaseV2 implements View.OnC
 	@Override
 	public void onClick(View v) {
 		String email = edtEmail.getEditText().getText().toString().trim();
-		if (email.length() == 0) {
-			edtEmail.getEditText().setError(Utils.convertStringToShowErrorInEditText(getString(R.string.email_not_null)));
-			edtEmail.requestFocus();
-		} else if (!ViewUtils.isEmailValid(email)) {
-			edtEmail.getEditText().setError(Utils.convertStringToShowErrorInEditText(getString(R.string.error_email_not_valid)));
-			edtEmail.requestFocus();
-		} else {
+		if (checkEmail(edtEmail, email)) {
 			resetPassword(email);
 		}
 	}
@@ -65,14 +56,7 @@ public class ActivityForgotPasswordV2 extends ActivityBaseV2 implements View.OnC
 				Toast.makeText(getApplicationContext(), R.string.forgot_password_sent, Toast.LENGTH_SHORT).show();
 				finish();
 			}
-		}, new TaskNetworkBaseV2.ErrorListener() {
-			@Override
-			public void onErrorListener(int errorCode, String errorMessage) {
-				disMissLoading();
-				task.destroy();
-				showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
-			}
-		});
+		}, loadingErrorListener(task));
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.belbetec.app.item.item_v2.ItemUser;
-import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
 import com.belbetec.app.network.network_v2.TaskNetworkMultiPartBase;
 import com.belbetec.app.network.network_v2.TaskUpdateProfileV2;
 import com.belbetec.app.network.network_v2.TaskUploadAvatarProfile;
@@ -102,8 +101,7 @@ public class ActivityProfileBasicInfoV2 extends ActivityBaseV2 implements View.O
 	private void saveProfile() {
 		final String displayName = edtDisplayName.getEditText().getText().toString().trim();
 		if (displayName.length() == 0) {
-			edtDisplayName.getEditText().setError(Utils.convertStringToShowErrorInEditText(getString(R.string.display_name_not_null)));
-			edtDisplayName.requestFocus();
+			showError(edtDisplayName, R.string.display_name_not_null);
 			return;
 		}
 		final ItemUser itemUser = new ItemUser();
@@ -133,14 +131,7 @@ public class ActivityProfileBasicInfoV2 extends ActivityBaseV2 implements View.O
 				sendResult();
 				finish();
 			}
-		}, new TaskNetworkBaseV2.ErrorListener() {
-			@Override
-			public void onErrorListener(int errorCode, String errorMessage) {
-				disMissLoading();
-				task.destroy();
-				showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
-			}
-		});
+		}, loadingErrorListener(task));
 	}
 
 	private void sendResult() {

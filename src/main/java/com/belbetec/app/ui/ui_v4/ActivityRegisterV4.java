@@ -6,10 +6,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.belbetec.app.item.item_v2.ItemUser;
-import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
 import com.belbetec.app.network.network_v2.TaskRegisterV2;
-import com.belbetec.app.utils.Utils;
-import com.belbetec.app.utils.ViewUtils;
 import com.belbetec.app.views.FloatLabel;
 import com.belbetec.app.views.OpenSanButton;
 
@@ -78,10 +75,8 @@ public class ActivityRegisterV4 extends ActivityRegisterBaseV4 implements View.O
 		String password = edtPassword.getEditText().getText().toString();
 		if (displayName.length() == 0) {
 			showError(edtDisplayName, R.string.display_name_not_null);
-		} else if (email.length() == 0) {
-			showError(edtEmail, R.string.email_not_null);
-		} else if (!ViewUtils.isEmailValid(email)) {
-			showError(edtEmail, R.string.error_email_not_valid);
+		} else if (!checkEmail(edtEmail, email)) {
+			// checkEmail has shown the error on the field.
 		} else if (password.length() == 0) {
 			showError(edtPassword, R.string.password_not_null);
 		} else if (password.length() > MAX_LENGTH) {
@@ -91,11 +86,6 @@ public class ActivityRegisterV4 extends ActivityRegisterBaseV4 implements View.O
 		} else {
 			register(new ItemUser(email, password, displayName));
 		}
-	}
-
-	private void showError(FloatLabel field, int message) {
-		field.getEditText().setError(Utils.convertStringToShowErrorInEditText(getString(message)));
-		field.requestFocus();
 	}
 
 	private void register(final ItemUser itemUser) {
@@ -110,14 +100,7 @@ public class ActivityRegisterV4 extends ActivityRegisterBaseV4 implements View.O
 				Toast.makeText(getApplicationContext(), R.string.register_success, Toast.LENGTH_SHORT).show();
 				onSuccess();
 			}
-		}, new TaskNetworkBaseV2.ErrorListener() {
-			@Override
-			public void onErrorListener(int errorCode, String errorMessage) {
-				disMissLoading();
-				task.destroy();
-				showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
-			}
-		});
+		}, loadingErrorListener(task));
 	}
 
 	@Override
