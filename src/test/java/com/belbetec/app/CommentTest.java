@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,8 +67,12 @@ public class CommentTest {
 	@Test
 	public void aRowOpensTheCommentsDetail() throws Exception {
 		Reviews.row(latest().findViewById(R.id.lv_list), SOMTUM).performClick();
-		String detail = Reviews.shown(Reviews.start(Reviews.next()));
+		Activity opened = Reviews.start(Reviews.next());
+		String detail = Reviews.shown(opened);
 		assertTrue(detail, detail.startsWith("[Review] [" + SOMTUM + "] [Somchai] [Baan Somtum] [") && detail.endsWith(" [03/05/2016]"));
+		// The photo's frame, sized by the code, leaves the names on the screen.
+		assertTrue(opened.findViewById(R.id.txt_user_name).getGlobalVisibleRect(new Rect()));
+		assertTrue(opened.findViewById(R.id.txt_title_shop).getGlobalVisibleRect(new Rect()));
 		// The older detail, from a shop's list of comments.
 		Activity shopList = Reviews.start(new Intent(Reviews.app(), ActivityShopListCommentV2.class).putExtra("item_restaurant", new ItemRestaurant(2)));
 		shadowOf((ListView) shopList.findViewById(R.id.list_view)).clickFirstItemContainingText(SOMTUM);

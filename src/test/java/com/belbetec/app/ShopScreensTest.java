@@ -116,7 +116,7 @@ public class ShopScreensTest {
 	}
 
 	@Test
-	public void shareByMailSmsLineAndLikeOnFacebook() throws Exception {
+	public void shareByMailSmsLineAndLikeAndUnlikeOnFacebook() throws Exception {
 		FragmentActivity shop = open(1);
 		click(shop, R.id.container_share);
 		ListView list = (ListView) dialog(shop, "DialogShare").findViewById(R.id.list_share);
@@ -135,6 +135,12 @@ public class ShopScreensTest {
 		AppHost.idle(1500);
 		assertEquals("Liked.", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.text(list).startsWith("[Unlike on Facebook] [Share on LINE] [Share on Facebook]"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppHost.idle(500);
+		dialog(shop, "DialogConfirm").findViewById(R.id.btn_positive_dialog).performClick();
+		AppHost.idle(1500);
+		assertEquals("Unliked.", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHost.text(list).startsWith("[Like on Facebook]"));
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		AppHost.idle(500);
 		dialog(shop, "DialogShareFacebook").findViewById(R.id.btn_positive_dialog).performClick();

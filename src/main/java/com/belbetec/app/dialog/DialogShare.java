@@ -161,7 +161,7 @@ public class DialogShare extends DialogBase implements OnClickListener{
 				data.putBoolean("RETURN TO FRAGMENT", true);
 				dialogConfirm.setArguments(data);
 				dialogConfirm.setTargetFragment(DialogShare.this,DIALOG_CONFIRM);
-				dialogConfirm.show(getChildFragmentManager(), "DialogConfirm");
+				dialogConfirm.show(getFragmentManager(), "DialogConfirm");
 				break;
 			default:
 				break;
