@@ -869,12 +869,13 @@ final class Api {
 			return l;
 		});
 		on("GET", "/api/v4/unread_notifications", r -> {
-			List<Object> read = readList(r), feats = new ArrayList<>(), shops = new ArrayList<>(), cps = new ArrayList<>();
-			for (Map<String, Object> f : t("features")) if (!read.contains("feature:" + n(f, "id"))) feats.add(n(f, "id"));
-			for (Map<String, Object> sh : t("shops"))
-				if (b(sh, "new") && !read.contains("new_store:" + n(sh, "id"))) shops.add(n(sh, "id"));
+			List<Object> read = readList(r), offers = new ArrayList<>(), stores = new ArrayList<>(), cps = new ArrayList<>();
+			for (Map<String, Object> a : t("articles")) { // the articles of home's deals and new-store categories
+				if (s(a, "category_en").equals("What's New") && !read.contains("special_offer:" + n(a, "id"))) offers.add(n(a, "id"));
+				if (s(a, "category_en").equals("New Restaurant") && !read.contains("new_store:" + n(a, "id"))) stores.add(n(a, "id"));
+			}
 			for (Map<String, Object> c : coupons(0)) if (!read.contains("shop_coupon:" + n(c, "id"))) cps.add(String.valueOf(n(c, "id")));
-			return m("special_offers", feats, "new_stores", shops, "coupons", cps);
+			return m("special_offers", offers, "new_stores", stores, "coupons", cps);
 		});
 		on("POST", "/api/v4/unread_notifications/read", r -> {
 			List<Object> read = readList(r);

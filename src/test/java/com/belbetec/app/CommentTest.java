@@ -166,6 +166,8 @@ public class CommentTest {
 		Reviews.row(latest().findViewById(R.id.lv_list), "Somchai").performClick();
 		Activity profile = Reviews.start(Reviews.next());
 		assertEquals(2, ((RecyclerView) profile.findViewById(R.id.timeLinRecyclerView)).getAdapter().getItemCount());
+		String grid = Reviews.shown(profile);
+		assertTrue(grid, grid.matches("(?s).*\\[\\d{3,} days ago\\].*") && !grid.contains("[0 days ago]"));
 		((TabLayout) profile.findViewById(R.id.tlUserProfileTabs)).getTabAt(1).select();
 		AppHost.idle(500);
 		String shown = Reviews.shown(profile);

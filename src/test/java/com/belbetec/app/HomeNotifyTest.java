@@ -75,4 +75,33 @@ public class HomeNotifyTest {
 		AppHost.idle(500);
 		assertEquals(String.valueOf(before - 1), badge(coupons.findViewById(R.id.txt_coupon_count)));
 	}
+
+	@Test
+	public void anArticleOfTheNewStoreButtonLowersItsBadgeHereAndOnTheServer() throws Exception {
+		AppHost.startServer();
+		final ActivityHomeV2 home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
+		final View stores = home.findViewById(R.id.txt_new_count), deals = home.findViewById(R.id.txt_special_count);
+		AppHost.until(() -> badge(stores).length() > 0);
+		assertEquals("1", badge(stores));
+		assertEquals("1", badge(deals));
+
+		home.findViewById(R.id.btn_newstore).performClick();
+		AppHost.idle(1500);
+		Intent open = AppHost.nextStarted();
+		Activity articles = ListScreens.open(open);
+		ListScreens.tapRow(ListScreens.list(articles, R.id.list_extend_info), 1);
+		AppHost.idle(1000);
+		articles.onBackPressed();
+		shadowOf(home).receiveResult(open, shadowOf(articles).getResultCode(), shadowOf(articles).getResultIntent());
+		assertEquals("", badge(stores));
+		assertEquals("1", badge(deals));
+
+		SharedPreferences prefs = home.getSharedPreferences("com.belbetec", 0);
+		prefs.edit().remove("UNREADNOTIFI").commit();
+		HomeFeedTest.pull(home.findViewById(R.id.scrollView));
+		AppHost.until(() -> prefs.contains("UNREADNOTIFI"));
+		AppHost.idle(500);
+		assertEquals("", badge(stores));
+		assertEquals("1", badge(deals));
+	}
 }

@@ -887,6 +887,9 @@ public class JsonUtils {
             itemComment.setComment(jsonItem.getString("comment"));
             itemComment.setShopId(jsonItem.getInt("shop_id"));
             itemComment.setTimeStamp(TimeUtils.convertTime(jsonItem.getString("time_stamp")));
+            if (!jsonItem.isNull("num_days")) {
+                itemComment.setNum_days(jsonItem.getInt("num_days"));
+            }
             // if shop name
             if (jsonItem.isNull("shop_name")) {
                 itemComment.setShopName("");

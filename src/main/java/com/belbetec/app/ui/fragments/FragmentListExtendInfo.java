@@ -181,9 +181,9 @@ public class FragmentListExtendInfo extends FragmentBase implements AdapterView.
 		String id = String.valueOf(item.getID());
 		String type = null;
 		if (mUnReadNotifi.getNew_stores().remove(id)) {
-			type = "new_stores";
+			type = "new_store";
 		} else if (mUnReadNotifi.getSpecial_offers().remove(id)) {
-			type = "special_offers";
+			type = "special_offer";
 		}
 		if (type == null)
 			return;
