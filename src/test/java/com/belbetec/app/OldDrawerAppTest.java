@@ -10,11 +10,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belbetec.app.item.ItemRestaurant;
+import com.belbetec.app.item.ItemSetting;
 import com.belbetec.app.item.item_v2.ItemUser;
 import com.belbetec.app.network.network_v2.TaskRegisterV2;
 import com.belbetec.app.ui.ActivityMain;
@@ -86,26 +88,50 @@ public class OldDrawerAppTest {
 		assertEquals(rating, ((ItemRestaurant) list.getAdapter().getItem(find(list, shop))).getShopItemRate().getRateComponents().get(0).getValue(), 0.01);
 	}
 
-	@Test
-	public void settingsSavesThePickedDistance() throws Exception {
+	private static FragmentActivity settings() throws Exception {
 		AppHost.startServer();
 		Robolectric.buildActivity(ActivityMain.class).setup();
 		AppHost.idle(2000);
 		FragmentActivity settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
 		AppHost.idle(1000);
-		ListView rows = (ListView) settings.findViewById(R.id.list_setting);
-		rows.performItemClick(null, 1, 1);
+		return settings;
+	}
+
+	/** Taps a settings row and returns the picker dialog it shows. */
+	private static View picker(FragmentActivity settings, int row) throws Exception {
+		((ListView) settings.findViewById(R.id.list_setting)).performItemClick(null, row, row);
 		AppHost.idle(1000);
 		DialogFragment pick = null;
 		for (android.support.v4.app.Fragment f : settings.getSupportFragmentManager().getFragments())
 			if (f instanceof DialogFragment)
 				pick = (DialogFragment) f;
-		View dialog = pick.getDialog().getWindow().getDecorView();
+		return pick.getDialog().getWindow().getDecorView();
+	}
+
+	@Test
+	public void settingsSavesThePickedDistance() throws Exception {
+		FragmentActivity settings = settings();
+		ListView rows = (ListView) settings.findViewById(R.id.list_setting);
+		View dialog = picker(settings, 1);
 		ListView distances = (ListView) ((ViewGroup) dialog.findViewById(R.id.container_dialog)).getChildAt(0);
 		distances.performItemClick(null, 0, 0);
 		dialog.findViewById(R.id.btn_positive_dialog).performClick();
 		AppHost.idle(500);
 		assertTrue(AppHost.text(rows.getChildAt(1)).endsWith("[500 m]"));
 		assertEquals(1, settings.getSharedPreferences("com.belbetec", Context.MODE_PRIVATE).getInt("CURRENT DISTANCE", -1));
+	}
+
+	@Test
+	public void settingsBudgetUntouchedKeepsNoMinNoMax() throws Exception {
+		FragmentActivity settings = settings();
+		ListView rows = (ListView) settings.findViewById(R.id.list_setting);
+		View dialog = picker(settings, 3);
+		AbsListView max = (AbsListView) dialog.findViewById(R.id.list_max_budget);
+		// the max wheel shows its spacer, "No max" and the rows below it
+		assertTrue(String.valueOf(max.getLastVisiblePosition()), max.getLastVisiblePosition() >= 2);
+		dialog.findViewById(R.id.btn_positive_dialog).performClick();
+		AppHost.idle(500);
+		assertEquals("No min - No max", ((ItemSetting) rows.getAdapter().getItem(3)).getValue());
+		assertEquals(0, settings.getSharedPreferences("com.belbetec", Context.MODE_PRIVATE).getInt("CURRENT ITEM BUDGET TO", -1));
 	}
 }

@@ -1,6 +1,7 @@
 package com.belbetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,9 @@ public class ShopDetailTest {
 		Intent reserve = AppHost.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, reserve.getAction());
 		assertEquals("http://www.api-host.example/reserve/1.html", reserve.getDataString());
+		// A shop without a fan page opens nothing from its Facebook row.
+		click(open(2), R.id.container_row_3);
+		assertNull(AppHost.nextStarted());
 	}
 
 	@Test

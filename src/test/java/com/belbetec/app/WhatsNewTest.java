@@ -36,7 +36,12 @@ public class WhatsNewTest {
 
 		home.findViewById(R.id.btn_newstore).performClick();
 		AppHost.idle(1500);
-		text = text(open(nextStarted()));
+		Activity stores = open(nextStarted());
+		text = text(stores);
 		assertTrue(text, text.contains("[Beans Cafe opens in Nimman]") && !text.contains("Sushi week"));
+		// the article's related shop (id 4) lists that shop alone
+		open(tapRow(list(stores, R.id.list_extend_info), 1)).findViewById(R.id.txt_related_shop).performClick();
+		text = text(open(nextStarted()));
+		assertTrue(text, text.contains("[Beans Cafe]") && !text.contains("Sakura Sushi"));
 	}
 }

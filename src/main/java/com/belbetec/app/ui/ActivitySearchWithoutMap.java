@@ -18,7 +18,9 @@ import com.belbetec.app.item.ItemPrefecture;
 import com.belbetec.app.item.ItemRestaurant;
 import com.belbetec.app.item.ItemSituation;
 import com.belbetec.app.item.ItemWard;
+import com.belbetec.app.network.TaskBase;
 import com.belbetec.app.network.TaskBookmarkRestaurant;
+import com.belbetec.app.network.TaskGetRelatedShop;
 import com.belbetec.app.network.TaskSearchByText;
 import com.belbetec.app.network.exceptions.ExceptionListener;
 
@@ -28,7 +30,8 @@ import th.co.systena.bang_guru.R;
 
 /**
  * Results of the quick and the advance search (TaskSearchByText) as a list, page by page from
- * "PAGE". The filters come in the Intent ("KEYWORD" or "SHOP RELATED", "PREFECTURE_ITEM",
+ * "PAGE", or the shops whose ids "SHOP RELATED" lists (TaskGetRelatedShop). The filters come in
+ * the Intent ("KEYWORD", "PREFECTURE_ITEM",
  * "WARD ITEM", "GENRE ITEM", "ITEM SITUATION", "OPENTIME_ITEM", "BUDGET FROM ITEM",
  * "BUDGET TO ITEM", "IS COUPON", "IS QUICK SEARCH"); a missing filter is sent as id 0.
  */
@@ -42,6 +45,7 @@ public class ActivitySearchWithoutMap extends ActivityMenuBase {
 	private TextView mTextNoData;
 
 	private String mKeyword;
+	private String mShopRelated;
 	private ItemPrefecture mItemPrefecture;
 	private ItemWard mItemWard;
 	private ItemGenre mItemGenre;
@@ -89,7 +93,8 @@ public class ActivitySearchWithoutMap extends ActivityMenuBase {
 	@Override
 	protected void initVariables(Bundle savedInstanceState) {
 		Intent intent = getIntent();
-		mKeyword = intent.hasExtra("SHOP RELATED") ? intent.getStringExtra("SHOP RELATED") : intent.getStringExtra("KEYWORD");
+		mShopRelated = intent.getStringExtra("SHOP RELATED");
+		mKeyword = intent.getStringExtra("KEYWORD");
 		if (mKeyword == null)
 			mKeyword = "";
 		mItemPrefecture = (ItemPrefecture) intent.getSerializableExtra("PREFECTURE_ITEM");
@@ -120,12 +125,15 @@ public class ActivitySearchWithoutMap extends ActivityMenuBase {
 	}
 
 	/**
-	 * Asks for the page mPage; an empty page, or the server's total reached, ends the paging.
+	 * Asks for the page mPage (of the related shops' ids, when given); an empty page, or the
+	 * server's total reached, ends the paging.
 	 */
 	private void search() {
 		mIsLoading = true;
 		showLoading();
-		final TaskSearchByText task = new TaskSearchByText(getApplicationContext(), mKeyword, mItemPrefecture, mItemWard,
+		final TaskBase<ArrayList<ItemRestaurant>> task = mShopRelated != null
+				? new TaskGetRelatedShop(getApplicationContext(), mShopRelated, mPage, PER_PAGE)
+				: new TaskSearchByText(getApplicationContext(), mKeyword, mItemPrefecture, mItemWard,
 				mItemGenre, mItemSituation, mItemOpenTime, mIsCoupon, mItemBudgetFrom, mItemBudgetTo, mPage, PER_PAGE, mSearchType);
 		task.request(new Response.Listener<ArrayList<ItemRestaurant>>() {
 			@Override
@@ -134,9 +142,10 @@ public class ActivitySearchWithoutMap extends ActivityMenuBase {
 				mIsLoading = false;
 				mListRestaurant.addAll(itemRestaurants);
 				mAdapterRestaurant.notifyDataSetChanged();
-				mHasMore = !itemRestaurants.isEmpty() && mListRestaurant.size() < task.getTotal();
+				int total = task instanceof TaskGetRelatedShop ? ((TaskGetRelatedShop) task).getTotal() : ((TaskSearchByText) task).getTotal();
+				mHasMore = !itemRestaurants.isEmpty() && mListRestaurant.size() < total;
 				mPage++;
-				setTitleActionBar(String.format(getString(R.string.search_result), task.getTotal()));
+				setTitleActionBar(String.format(getString(R.string.search_result), total));
 				mTextNoData.setVisibility(mListRestaurant.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}, new ExceptionListener() {
