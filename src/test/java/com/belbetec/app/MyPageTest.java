@@ -22,15 +22,15 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.belbetec.app.item.ItemRestaurant;
-import com.belbetec.app.item.item_v2.ItemGift;
+import com.belbetec.app.item.item_v2.ItemGiftV2;
 import com.belbetec.app.item.item_v2.ItemPrivacy;
 import com.belbetec.app.item.item_v2.ItemUser;
-import com.belbetec.app.network.network_v2.TaskGetListPurchased;
 import com.belbetec.app.network.network_v2.TaskGetPrivacyInfoV2;
 import com.belbetec.app.network.network_v2.TaskGetProfileV2;
 import com.belbetec.app.network.network_v2.TaskLoginByEmailV2;
 import com.belbetec.app.network.network_v2.TaskUpdatePrivacyInfoV2;
 import com.belbetec.app.network.network_v2.TaskUpdateProfileV2;
+import com.belbetec.app.ui.fragment_v2.FragmentMyGiftV2;
 import com.belbetec.app.ui.fragment_v2.FragmentMyPageV2;
 import com.belbetec.app.ui.fragment_v2.FragmentPickGiftV2;
 import com.belbetec.app.ui.ui_v2.ActivityHomeV2;
@@ -55,7 +55,7 @@ import java.util.Scanner;
 
 import th.co.systena.bang_guru.R;
 
-/** Jobs 1-4 and 8: the My page tab of home and the screens it opens, against the stub server, signed in as Jane. */
+/** Jobs 1-4 and 8: the My page tab of home and the screens it opens, against the stub server, signed in as Jane (the gifts as Hanako). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 	private ActivityController<ActivityHomeV2> home;
@@ -63,10 +63,14 @@ public class MyPageTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	private void signIn() throws Exception {
+		signIn("jane@example.com", "jane1234");
+	}
+
+	private void signIn(String email, String password) throws Exception {
 		AppHost.startServer();
 		ItemUser u = new ItemUser();
-		u.setEmail("jane@example.com");
-		u.setPassword("jane1234");
+		u.setEmail(email);
+		u.setPassword(password);
 		new TaskLoginByEmailV2(app, u).request(r -> { }, (c, m) -> { });
 		AppHost.idle(1500);
 	}
@@ -220,33 +224,46 @@ public class MyPageTest {
 		return Integer.parseInt(json.replaceAll(".*\"point\":(\\d+).*", "$1"));
 	}
 
-	private View openGift(FragmentActivity gifts, int position) throws Exception {
+	/** The grid of a tab of the gift screen. */
+	private static AbsListView grid(FragmentActivity gifts, Class<?> tab) {
 		for (Fragment f : gifts.getSupportFragmentManager().getFragments())
-			if (f instanceof FragmentPickGiftV2) {
-				AbsListView grid = (AbsListView) f.getView().findViewById(R.id.grid_view);
-				grid.getAdapter().getView(position, null, grid).findViewById(R.id.image).performClick();
-			}
+			if (tab.isInstance(f)) return (AbsListView) f.getView().findViewById(R.id.grid_view);
+		return null;
+	}
+
+	private static String names(AbsListView grid) {
+		String s = "";
+		for (int i = 0; i < grid.getCount(); i++) s += ((ItemGiftV2) grid.getItemAtPosition(i)).getGiftName() + "; ";
+		return s;
+	}
+
+	private View openGift(FragmentActivity gifts, int position) throws Exception {
+		AbsListView grid = grid(gifts, FragmentPickGiftV2.class);
+		grid.getAdapter().getView(position, null, grid).findViewById(R.id.image).performClick();
 		AppHost.idle(500);
 		return ((DialogFragment) gifts.getSupportFragmentManager().findFragmentByTag("DialogGiftDetailV2")).getView();
 	}
 
 	@Test
 	public void giftLabelOpensGiftsAndExchangeSpendsPoints() throws Exception {
-		signIn();
+		signIn("hanako@example.com", "hanako2016");
 		openMyPage();
 		int points = myPoints();
 		FragmentActivity gifts = (FragmentActivity) open(R.id.txt_my_page_gift);
+		AbsListView pick = grid(gifts, FragmentPickGiftV2.class);
+		assertEquals("Coffee voucher; Dinner for two; Ramen ticket; ", names(pick));
+		assertTrue(AppHost.text(pick).startsWith("[100 pts] [1000 pts]")); // the rows on screen
+		assertEquals("Coffee voucher; ", names(grid(gifts, FragmentMyGiftV2.class)));
 
-		openGift(gifts, 1).findViewById(R.id.txt_buy_gift).performClick(); // a gift the user cannot afford
+		openGift(gifts, 2).findViewById(R.id.txt_buy_gift).performClick(); // none left: the server marks it not exchangeable
 		assertEquals(gifts.getString(R.string.not_enough_point), ShadowToast.getTextOfLatestToast());
-		View dialog = openGift(gifts, 0);
+		View dialog = openGift(gifts, 1);
 		dialog.findViewById(R.id.txt_buy_gift).performClick();
 		AppHost.idle(2000);
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.txt_pass_code).getVisibility());
-		assertEquals(points - 100, myPoints()); // the seed's gift 1 costs 100
-		ItemGift[] bought = new ItemGift[1];
-		new TaskGetListPurchased(app, "").request(g -> bought[0] = g, (c, m) -> { });
+		assertEquals(points - 1000, myPoints()); // the seed's gift 2 costs 1000
+		gifts.findViewById(R.id.btn_my_gift).performClick();
 		AppHost.idle(1500);
-		assertEquals("Coffee voucher", bought[0].getItemGiftV2s().get(bought[0].getItemGiftV2s().size() - 1).getGiftName());
+		assertEquals("Coffee voucher; Dinner for two; ", names(grid(gifts, FragmentMyGiftV2.class)));
 	}
 }

@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
+import com.android.volley.Response;
 import com.belbetec.app.adapter.AdapterMyGiftV2;
 import com.belbetec.app.dialog.DialogGiftDetailV2;
-import com.belbetec.app.item.item_v2.ItemCategoryImageV2;
+import com.belbetec.app.item.item_v2.ItemGift;
 import com.belbetec.app.item.item_v2.ItemGiftV2;
+import com.belbetec.app.network.network_v2.TaskGetListPurchased;
+import com.belbetec.app.network.network_v2.TaskNetworkBaseV2;
 import com.belbetec.app.ui.ui_v2.FragmentBaseV2;
 
 import java.util.ArrayList;
@@ -31,69 +34,48 @@ public class FragmentMyGiftV2
     }
 
     /**
-     * Fills the grid with fixed local entries. Every entry shares the same text, image and numbers
-     * and differs only in its first argument, and no server request is made.
+     * Fills the grid with the user's purchases from the server.
      */
     @Override
     protected void initVariable(View mRoot, Bundle savedInstanceState) {
-
-        data.add(new ItemGiftV2(1,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(4,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(5,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(6,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(8,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(9,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(11,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(12,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-
-        data.add(new ItemGiftV2(13,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(15,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(16,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(17,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(18,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(20,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-
-        data.add(new ItemGiftV2(21,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(22,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(23,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(25,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(26,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(27,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(28,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(29,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-
-        data.add(new ItemGiftV2(31,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-        data.add(new ItemGiftV2(32,"gift name","gift decs","gift content",new ItemCategoryImageV2("http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG",
-            "http://www.quatangbangai.net/pictures/qua-tang/qua-tang-de-thuong.JPG"),200,99,1));
-
         // The application context is passed so the adapter keeps no reference to the activity.
         adapterPickGiftV2 = new AdapterMyGiftV2(getActivity().getApplicationContext(),data);
         // The adapter reports taps back here instead of the grid's own click listener.
         adapterPickGiftV2.setOnOpenGiftDetailListener(this);
         gridView.setAdapter(adapterPickGiftV2);
+        getListPurchased("");
+    }
+
+    /**
+     * The pager calls this with true when the "My gifts" tab is shown. The list is then loaded
+     * again, so a gift just exchanged on the pick tab is listed.
+     */
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (menuVisible && adapterPickGiftV2 != null) {
+            adapterPickGiftV2.clear();
+            getListPurchased("");
+        }
+    }
+
+    private void getListPurchased(String urlNext) {
+        final TaskGetListPurchased taskGetListPurchased = new TaskGetListPurchased(getActivity().getApplicationContext(),urlNext);
+        taskGetListPurchased.request(new Response.Listener<ItemGift>() {
+            @Override
+            public void onResponse(ItemGift itemGift) {
+                adapterPickGiftV2.addAll(itemGift.getItemGiftV2s());
+                // Pages are fetched one after another until the server gives no next URL (or the
+                // screen is gone).
+                if (!itemGift.getUrlNext().isEmpty() && isAdded()) getListPurchased(itemGift.getUrlNext());
+                taskGetListPurchased.destroy();
+            }
+        }, new TaskNetworkBaseV2.ErrorListener() {
+            @Override
+            public void onErrorListener(int errorCode, String errorMessage) {
+                taskGetListPurchased.destroy();
+            }
+        });
     }
 
     @Override
