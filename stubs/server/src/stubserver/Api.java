@@ -412,6 +412,7 @@ final class Api {
 		o.put("fanpage_link", s(sh, "fanpage_link"));
 		o.put("home_page_link", s(sh, "home_page_link"));
 		o.put("image_list", "");
+		o.put("fanpage_id", Json.NULL);
 		o.put("friendlyurl", "shop-" + id);
 		Map<String, Object> info = m();
 		locs(info, "address", sh, "address");
@@ -467,7 +468,7 @@ final class Api {
 				"like_url", "http://www.api-host.example/shops/" + shopId + ".html", "friendly_url", "shop-" + shopId,
 				"fax", s(sh, "fax"), "is_favorite", bookmarked(u, shopId), "basic_info", basic, "genres", genres,
 				"drinks", ints(sh, "drinks"), "num_seat", s(sh, "num_seat"), "food_attributes", s(sh, "food_attributes"),
-				"budget", "budget_" + budgetTier(s(sh, "average_budget")), "home_page_link", s(sh, "home_page_link"));
+				"budget", "budget_" + budgetTier(s(sh, "average_budget")), "home_page_link", s(sh, "home_page_link"), "fanpage_id", Json.NULL);
 		if (legacy) {
 			o.put("phone_wave", s(sh, "tel"));
 			o.put("recruitment_info", "");
