@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belbetec.app.network.network_v2.TaskLoginByGuestV2;
 import com.belbetec.app.ui.ui_v2.ActivityHomeV2;
 import com.belbetec.app.ui.ui_v2.ActivityShopCouponV2_V2;
 import com.belbetec.app.utils.Config;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,10 +51,17 @@ public class HomeNotifyTest {
 		assertTrue(stored, stored.contains("\"registration_id\":\"" + token + "\""));
 	}
 
+	/** Home with a guest session already stored, as the splash screen leaves it (the unread counts need the session). */
+	private static ActivityHomeV2 homeAsGuest() throws Exception {
+		AppHost.startServer();
+		new TaskLoginByGuestV2(RuntimeEnvironment.getApplication()).request(signedIn -> { }, null);
+		AppHost.idle(1500);
+		return Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
+	}
+
 	@Test
 	public void openingACouponLowersTheCouponCountHereAndOnTheServer() throws Exception {
-		AppHost.startServer();
-		final ActivityHomeV2 home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
+		final ActivityHomeV2 home = homeAsGuest();
 		final View coupons = home.findViewById(R.id.item_coupon);
 		AppHost.until(() -> badge(coupons.findViewById(R.id.txt_coupon_count)).length() > 0);
 		int before = Integer.parseInt(badge(coupons.findViewById(R.id.txt_coupon_count)));
@@ -78,8 +87,7 @@ public class HomeNotifyTest {
 
 	@Test
 	public void anArticleOfTheNewStoreButtonLowersItsBadgeHereAndOnTheServer() throws Exception {
-		AppHost.startServer();
-		final ActivityHomeV2 home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
+		final ActivityHomeV2 home = homeAsGuest();
 		final View stores = home.findViewById(R.id.txt_new_count), deals = home.findViewById(R.id.txt_special_count);
 		AppHost.until(() -> badge(stores).length() > 0);
 		assertEquals("1", badge(stores));
