@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belbetec.app.item.ItemRestaurant;
@@ -34,14 +33,6 @@ import th.co.systena.bang_guru.R;
 public class SearchBookmarkTest {
 	private Activity search;
 
-	private ListView searchFor(String keyword) throws Exception {
-		((EditText) search.findViewById(R.id.edt_search_keyword)).setText(keyword);
-		search.findViewById(R.id.btn_search).performClick();
-		AppHost.idle(300);
-		AppHost.until(() -> !((ActivityBaseV2) search).isShowLoading());
-		return (ListView) search.findViewById(R.id.list_view_search_result);
-	}
-
 	private ItemRestaurant searchAgain() throws Exception {
 		((View) search.findViewById(R.id.list_view_search_result).getParent()).findViewById(R.id.btn_back).performClick();
 		search.findViewById(R.id.btn_search).performClick();
@@ -60,7 +51,7 @@ public class SearchBookmarkTest {
 	public void bookmarkAndRemoveFromTheResults() throws Exception {
 		AppHost.startServer();
 		search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySearchContainerV3.class));
-		searchFor("sakura");
+		SearchTest.searchFor(search, "sakura");
 
 		clickBookmark();
 		Intent login = AppHost.nextStarted();

@@ -62,7 +62,8 @@ public class SearchTest {
 		shadowOf(search).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	private ListView searchFor(String keyword) throws Exception {
+	/** Types the keyword into the search form, searches, and returns the result list once loaded. */
+	static ListView searchFor(Activity search, String keyword) throws Exception {
 		((EditText) search.findViewById(R.id.edt_search_keyword)).setText(keyword);
 		search.findViewById(R.id.btn_search).performClick();
 		AppHost.idle(300);
@@ -79,7 +80,7 @@ public class SearchTest {
 		String form = AppHost.text(search.getWindow().getDecorView());
 		assertTrue(form, form.contains("[Sukhumvit]") && form.contains("[Japanese]") && form.contains("[Late night]"));
 
-		ListView result = searchFor("ramen");
+		ListView result = searchFor(search, "ramen");
 		String screen = AppHost.text(search.getWindow().getDecorView());
 		assertTrue(screen, screen.startsWith("[Results (1)] [Tonkotsu Ramen Ichiban]"));
 
@@ -95,18 +96,18 @@ public class SearchTest {
 
 	@Test
 	public void emptySearchListsEveryShopAndNoHitsShowNoData() throws Exception {
-		assertEquals(7, searchFor("").getCount());
+		assertEquals(7, searchFor(search, "").getCount());
 		assertTrue(AppHost.text(search.getWindow().getDecorView()).startsWith("[Results (7)]"));
 
 		((View) search.findViewById(R.id.list_view_search_result).getParent()).findViewById(R.id.btn_back).performClick();
-		assertEquals(0, searchFor("no such dish").getCount());
+		assertEquals(0, searchFor(search, "no such dish").getCount());
 		assertTrue(AppHost.text(search.getWindow().getDecorView()).startsWith("[Results (0)]"));
 		assertEquals("No data", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void pagingStopsOnAnEmptyPage() throws Exception {
-		ListView result = searchFor("");
+		ListView result = searchFor(search, "");
 		result.setSelection(6);
 		AppHost.until(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("No data", ShadowToast.getTextOfLatestToast());

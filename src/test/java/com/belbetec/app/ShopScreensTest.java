@@ -115,6 +115,14 @@ public class ShopScreensTest {
 		assertTrue(text, text.contains("[Hanako]") && text.contains("[Jane]"));
 	}
 
+	/** Taps a row of the share list and confirms the dialog that it opens. */
+	private static void confirmRow(FragmentActivity shop, ListView list, int row, String dialogTag) throws Exception {
+		list.performItemClick(list.getChildAt(row), row, row);
+		AppHost.idle(500);
+		dialog(shop, dialogTag).findViewById(R.id.btn_positive_dialog).performClick();
+		AppHost.idle(1500);
+	}
+
 	@Test
 	public void shareByMailSmsLineAndLikeAndUnlikeOnFacebook() throws Exception {
 		FragmentActivity shop = open(1);
@@ -135,16 +143,10 @@ public class ShopScreensTest {
 		AppHost.idle(1500);
 		assertEquals("Liked.", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.text(list).startsWith("[Unlike on Facebook] [Share on LINE] [Share on Facebook]"));
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		AppHost.idle(500);
-		dialog(shop, "DialogConfirm").findViewById(R.id.btn_positive_dialog).performClick();
-		AppHost.idle(1500);
+		confirmRow(shop, list, 0, "DialogConfirm");
 		assertEquals("Unliked.", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.text(list).startsWith("[Like on Facebook]"));
-		list.performItemClick(list.getChildAt(2), 2, 2);
-		AppHost.idle(500);
-		dialog(shop, "DialogShareFacebook").findViewById(R.id.btn_positive_dialog).performClick();
-		AppHost.idle(1500);
+		confirmRow(shop, list, 2, "DialogShareFacebook");
 		assertEquals("Shared.", ShadowToast.getTextOfLatestToast());
 	}
 }
