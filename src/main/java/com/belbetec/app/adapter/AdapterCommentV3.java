@@ -123,6 +123,7 @@ public class AdapterCommentV3 extends ArrayAdapter<ItemCommentV3> {
         int height=0;
         while(cou>0){
             height++;
+            cou--;
         }
         return height;
     }
