@@ -31,8 +31,8 @@ public class AdapterImageShops extends PagerAdapter {
     @Override
     public int getCount() {
         int n = data.size();
-        // Reports one page fewer than the list size, so an empty list gives -1.
-        return n - 1;
+        // Reports one page per image in the list.
+        return n;
     }
 
     @Override
