@@ -60,10 +60,16 @@ public class AdapterMyCommentV2 extends ArrayAdapter<ItemComment> {
                 .load(itemComment.getItemRestaurant().getImg_url())
                 .into(viewHolder.imgShop);
 
-        // Only the first category image is shown; an item with an empty image list throws here.
-        Glide.with(getContext())
-                .load(itemComment.getCategoryImageV2s().get(0).getUrlOrigin())
-                .into(viewHolder.imgReview);
+        // Only the first category image is shown; an item with no images clears the review image.
+        if (itemComment.getCategoryImageV2s().isEmpty()) {
+            Glide.with(getContext())
+                    .load((String) null)
+                    .into(viewHolder.imgReview);
+        } else {
+            Glide.with(getContext())
+                    .load(itemComment.getCategoryImageV2s().get(0).getUrlOrigin())
+                    .into(viewHolder.imgReview);
+        }
 
         viewHolder.txtShopName.setText(itemComment.getItemRestaurant().getShop_name());
         viewHolder.txtComment.setText(itemComment.getComment());
