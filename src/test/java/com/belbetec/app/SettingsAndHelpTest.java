@@ -40,8 +40,8 @@ public class SettingsAndHelpTest {
 		return AppHost.nextStarted();
 	}
 
-	@Test
-	public void otherPagesOpenTheServersUrlsAndNews() throws Exception {
+	/** Opens the Other screen from Home's settings icon and returns its list. */
+	private static ListView other() throws Exception {
 		AppHost.startServer();
 		FragmentActivity home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
 		AppHost.idle(3000);
@@ -50,7 +50,12 @@ public class SettingsAndHelpTest {
 		Intent other = AppHost.nextStarted();
 		assertEquals(ActivityOtherV3.class.getName(), other.getComponent().getClassName());
 		FragmentActivity a = (FragmentActivity) AppHost.start(other);
-		ListView list = (ListView) a.getSupportFragmentManager().findFragmentByTag("FragmentOtherV3").getView();
+		return (ListView) a.getSupportFragmentManager().findFragmentByTag("FragmentOtherV3").getView();
+	}
+
+	@Test
+	public void otherPagesOpenTheServersUrlsAndNews() throws Exception {
+		ListView list = other();
 
 		Intent help = tap(list, 2);
 		assertEquals("http://www.api-host.example/static/help.html", help.getStringExtra(ActivityWebViewForOther.URL));
@@ -70,6 +75,17 @@ public class SettingsAndHelpTest {
 		Intent open = tap(newsList, 1);
 		assertEquals(ActivityDetailNews.class.getName(), open.getComponent().getClassName());
 		assertEquals("http://www.api-host.example/news/1.html", open.getStringExtra(ActivityDetailNews.URL_WEB));
+	}
+
+	@Test
+	public void otherListScrollsDownToTheVersion() throws Exception {
+		ListView list = other();
+		AppHost.idle(500);
+		assertTrue(list.getLastVisiblePosition() < list.getCount() - 1); // the rows do not all fit
+		list.scrollListBy(list.getHeight()); // the separator on top leaves, a row below comes in
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+		assertTrue(AppHost.text(list), AppHost.text(list).endsWith("[1.0]"));
 	}
 
 	/** Picks a row of the dialog a settings row opened and confirms it. */

@@ -36,6 +36,16 @@ public class AdapterOther extends ArrayAdapter<ItemOther> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getType() != "SEPARATER" ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         ItemOther mItem = getItem(position);
