@@ -90,9 +90,8 @@ public class AdapterRankingV3 extends ArrayAdapter<ItemRestaurantV3> {
         new Utils();
 
         // Both branches read indexes 0 to 2 with no size check, so each list needs at least three
-        // entries. Only ArrayIndexOutOfBoundsException is caught; the exception a java.util.List
-        // throws for a missing index is IndexOutOfBoundsException, which is not a subtype of it
-        // and is not caught here.
+        // entries. IndexOutOfBoundsException is caught, which covers the exception a
+        // java.util.List throws for a missing index.
         try {
             // A non-null user ranking takes priority. Only when it is null are the restaurant
             // entries used.
@@ -138,7 +137,7 @@ public class AdapterRankingV3 extends ArrayAdapter<ItemRestaurantV3> {
                 Utils.applyNewLineCharacter(viewHolder.txt_name3, 2);
             }
 
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
