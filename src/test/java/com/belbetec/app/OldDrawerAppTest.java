@@ -134,4 +134,16 @@ public class OldDrawerAppTest {
 		assertEquals("No min - No max", ((ItemSetting) rows.getAdapter().getItem(3)).getValue());
 		assertEquals(0, settings.getSharedPreferences("com.belbetec", Context.MODE_PRIVATE).getInt("CURRENT ITEM BUDGET TO", -1));
 	}
+
+	@Test
+	public void settingsListScrollsDownToNotifications() throws Exception {
+		FragmentActivity settings = settings();
+		ListView rows = (ListView) settings.findViewById(R.id.list_setting);
+		assertTrue(rows.getLastVisiblePosition() < rows.getCount() - 1); // the rows do not all fit
+		for (int i = 0; i < 3; i++) // separators leave at the top, rows below come in
+			rows.scrollListBy(rows.getHeight());
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+		assertEquals(rows.getCount() - 1, rows.getLastVisiblePosition());
+		assertTrue(AppHost.text(rows), AppHost.text(rows).endsWith("[" + settings.getString(R.string.notifications) + "]"));
+	}
 }

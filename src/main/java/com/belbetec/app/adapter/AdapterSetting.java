@@ -55,9 +55,9 @@ public class AdapterSetting extends ArrayAdapter<ItemSetting> {
             separate = true;
         }
 
-        // A recycled row may come from the other layout, so a separator row can reach the item
-        // branch with txtValue and imgArrow null.
-        if (convertView == null) {
+        // A recycled row may come from the other layout, so it is inflated again when its
+        // holder does not match the row type.
+        if (convertView == null || (((ViewHolder) convertView.getTag()).txtValue == null) != separate) {
             viewHolder = new ViewHolder();
 
             if(separate == false) {
