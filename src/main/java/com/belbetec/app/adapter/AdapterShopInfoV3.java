@@ -208,6 +208,7 @@ public class AdapterShopInfoV3 extends BaseAdapter{
 
         try {
             holder.txt_content.setText(itemCoupon.getDescription(Language).replace("\r\n\r\n", "\n").replace("\r\n", "\n"));
+            holder.txt_content.setVisibility(View.VISIBLE);
         }catch(NullPointerException e){
             holder.txt_content.setVisibility(View.GONE);
         }
@@ -285,8 +286,7 @@ public class AdapterShopInfoV3 extends BaseAdapter{
     /**
      * Shows the title as plain text and takes its colour and size from the first color: and
      * font-size: markers. The colour assumes exactly 7 characters, such as "#1a2b3c", and the size
-     * exactly 2 digits. A shorter remainder throws StringIndexOutOfBoundsException, which is not
-     * caught.
+     * exactly 2 digits. A shorter remainder is cut at the end of the string.
      */
     private void setSpannedText(OpenSanTextView view, String string){
 
@@ -300,11 +300,11 @@ public class AdapterShopInfoV3 extends BaseAdapter{
         String fontSizeString = "14";
         int index = string.indexOf(MARK_COLOR);
         if (index != -1) {
-            colorString = string.substring(index + MARK_COLOR.length(), index + MARK_COLOR.length() + 7);
+            colorString = string.substring(index + MARK_COLOR.length(), Math.min(string.length(), index + MARK_COLOR.length() + 7));
         }
         index = string.indexOf(MARK_FONT_SIZE);
         if (index != -1) {
-            fontSizeString = string.substring(index + MARK_FONT_SIZE.length(), index + MARK_FONT_SIZE.length() + 2);
+            fontSizeString = string.substring(index + MARK_FONT_SIZE.length(), Math.min(string.length(), index + MARK_FONT_SIZE.length() + 2));
         }
         String plainHtml = Html.fromHtml(string).toString();
         view.setText(plainHtml.trim());
