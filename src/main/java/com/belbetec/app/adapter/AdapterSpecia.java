@@ -64,19 +64,16 @@ public class AdapterSpecia extends ArrayAdapter<ItemSpecialV3> {
         }
         ItemSpecialV3 itemData = getItem(position);
 
-        // When the thumbnail is null, the row is left as it was. A recycled view therefore keeps
-        // the previous item's image and texts. getAttachment() must not return null, or this line
-        // throws.
-        if(itemData.getAttachment().getImage_thumb() != null){
-            // Glide shows the placeholder while loading and cancels any earlier load still
-            // targeting the same recycled ImageView.
-            Glide.with(context)
-                    .load(itemData.getAttachment().getImage_thumb())
-                    .placeholder(R.drawable.ic_bg_search_result_image_shop_default)
-                    .into(viewHolder.iv_detail);
-            viewHolder.txt_title_name.setText(itemData.getTitle(mLanguageSelected));
-            viewHolder.txt_content_name.setText(itemData.getDescription(mLanguageSelected));
-        }
+        // When the thumbnail is null, the placeholder is shown instead. getAttachment() must not
+        // return null, or this line throws.
+        // Glide shows the placeholder while loading and cancels any earlier load still
+        // targeting the same recycled ImageView.
+        Glide.with(context)
+                .load(itemData.getAttachment().getImage_thumb())
+                .placeholder(R.drawable.ic_bg_search_result_image_shop_default)
+                .into(viewHolder.iv_detail);
+        viewHolder.txt_title_name.setText(itemData.getTitle(mLanguageSelected));
+        viewHolder.txt_content_name.setText(itemData.getDescription(mLanguageSelected));
 
         return convertView;
     }
