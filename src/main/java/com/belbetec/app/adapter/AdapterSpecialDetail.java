@@ -121,6 +121,9 @@ public class AdapterSpecialDetail extends BaseAdapter implements
         if (LowAdapter != null) {
             // Measure every row so the nested list can be sized to its full height
             int totla = 0;
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(
+                    parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(),
+                    View.MeasureSpec.AT_MOST);
             // A nested ListView inside a scrolling list reports only about one row of height, so
             // each child row is inflated and measured to size it to its full content.
             for (int i = 0; i < specialData.getFeature_shops().get(position).getFeature_shops().size(); i++) {
@@ -129,9 +132,9 @@ public class AdapterSpecialDetail extends BaseAdapter implements
 
                 View item = LowAdapter.getView(i, null,
                         holder.lv_low);
-                // measure(0, 0) passes UNSPECIFIED for both dimensions, so each row reports its
-                // natural height without width constraints.
-                item.measure(0, 0);
+                // The width is limited to the available list width so wrapping text is counted;
+                // the height stays UNSPECIFIED so each row reports its natural height.
+                item.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 totla += item.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = holder.lv_low.getLayoutParams();
