@@ -122,8 +122,8 @@ public class AdapterTopUserReview extends BaseAdapter {
         if (data.size() > (position + 1)) {
             final ItemComment item = data.get(position + 1);
             if (item != null) {
-                // Reads only the first image and throws if the comment has no images.
-                final ItemCategoryImageV2 image = item.getCategoryImageV2s().get(0);
+                // Reads only the first image; a comment without images falls back to the error image.
+                final ItemCategoryImageV2 image = item.getCategoryImageV2s().isEmpty() ? null : item.getCategoryImageV2s().get(0);
                 if (image != null) {
                     // The second placeholder call replaces the first, so the error drawable is
                     // what shows while loading.
@@ -196,10 +196,15 @@ public class AdapterTopUserReview extends BaseAdapter {
                 });
             }
         } else {
-            // Row with no matching entry; the image, shop name and like button keep whatever a
-            // recycled row held.
+            // Row with no matching entry; the image, shop name and like button are reset so a
+            // recycled row shows none of its previous entry.
             holder.titleName.setText(context.getResources().getString(R.string.top_ten_title_name));
             holder.titleLikes.setText("0");
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.error_image);
+            holder.shopName.setText("");
+            holder.btnLike.setOnClickListener(null);
+            holder.btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
         }
 
 
