@@ -10,7 +10,7 @@ import com.belbetec.app.ui.fragment_v2.FragmentCouponV2;
 import java.util.ArrayList;
 
 /**
- * Holds one coupon page per list entry; the page count is captured once at construction.
+ * Holds one coupon page per list entry; the page count follows the current list.
  */
 public class AdapterViewPagerCouponV2 extends FragmentStatePagerAdapter {
     private ArrayList<ItemCoupon> data;
@@ -19,7 +19,7 @@ public class AdapterViewPagerCouponV2 extends FragmentStatePagerAdapter {
     public AdapterViewPagerCouponV2(FragmentManager fm, ArrayList<ItemCoupon> data) {
         super(fm);
         this.data = data;
-        // Count is fixed here, so lists passed later to addData do not change how many pages show.
+        // Count is set here and updated whenever addData supplies a new list.
         count = data.size();
     }
 
@@ -37,8 +37,8 @@ public class AdapterViewPagerCouponV2 extends FragmentStatePagerAdapter {
 
 
     public void addData(ArrayList<ItemCoupon> data) {
-        // Swaps the list without notifyDataSetChanged; pages beyond the original count stay
-        // hidden.
+        // Swaps the list and updates the page count; the caller then calls notifyDataSetChanged.
         this.data = data;
+        count = data.size();
     }
 }
