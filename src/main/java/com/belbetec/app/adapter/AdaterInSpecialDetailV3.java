@@ -44,6 +44,17 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
         mInflater = (LayoutInflater) c
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         utils = new Utils();
+        mContext = c;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return "three_block".equals(getItem(position).getContent_type()) ? 1 : 0;
     }
 
     @Override
@@ -53,9 +64,8 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
         ViewHolder holder;
         ItemSpecialV3 itemCoupon = getItem(position);
 
-        // The layout is picked only when a row is first inflated. A recycled view keeps its first
-        // layout, so a "three_block" item shown in a "one_block" view finds iv_pic2 and iv_pic3
-        // null in its holder.
+        // The layout is picked only when a row is first inflated. The view types make sure a
+        // recycled view already has the layout that matches this item's content type.
         if (convertView == null) {
             holder = new ViewHolder();
 
@@ -85,14 +95,15 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
                 holder.iv_pic3 = (ImageView) convertView
                         .findViewById(R.id.iv_pic3);
 
-                // The click listeners and their position tags are set only at inflation. A
-                // recycled view keeps reporting the position it was first built for.
+                // The click listeners and their position tags are set at inflation and set again
+                // whenever the view is recycled.
                 setClickListener(holder, 1, itemCoupon, position);
 
                 convertView.setTag(holder);
             }
         } else {
             holder = (ViewHolder) convertView.getTag();
+            setClickListener(holder, holder.iv_pic2 == null ? 0 : 1, itemCoupon, position);
         }
 
         // Runs on every call, fresh or recycled, so the text and images always match the current
@@ -129,11 +140,12 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
         new DLog().Log("setInit");
 
         // The rating block and main title belong only to the first row. Views hidden here are
-        // never shown again, so a recycled view keeps them hidden.
+        // shown again when a recycled view is bound to the first row.
         if (po != 0) {
             holder.rel_rating.setVisibility(View.GONE);
             holder.txt_main_title1.setVisibility(View.GONE);
         } else {
+            holder.rel_rating.setVisibility(View.VISIBLE);
             setText(holder.txt_main_title1,itemCoupon.getTitle_kana());
         }
 
@@ -143,6 +155,7 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
             holder.btn_go.setVisibility(View.GONE);
             holder.txt_content.setVisibility(View.GONE);
         } else {
+            holder.btn_go.setVisibility(View.VISIBLE);
             setText(holder.txt_content, itemCoupon.getDescription_kana());
 
             // Measuring with 0,0 (UNSPECIFIED) gives the text's natural height, which is only
@@ -282,8 +295,7 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
 
     /**
      * Hides the view when the text is empty or null; a null reaches this through the caught
-     * NullPointerException. Otherwise the text is rendered as HTML. A view hidden here is never
-     * made visible again.
+     * NullPointerException. Otherwise the text is rendered as HTML and the view is made visible.
      */
     public void setText(OpenSanTextView v, String text) {
 
@@ -294,6 +306,7 @@ public class AdaterInSpecialDetailV3 extends ArrayAdapter<ItemSpecialV3> {
                 v.setVisibility(View.GONE);
             } else {
 
+                v.setVisibility(View.VISIBLE);
                 v.setText(Html.fromHtml(text));
 
             }
