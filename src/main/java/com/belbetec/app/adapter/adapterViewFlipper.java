@@ -89,8 +89,7 @@ public class adapterViewFlipper extends ArrayAdapter<ItemRestaurant> {
             convertView = mInflate.inflate(R.layout.item_flipper_image, null);
             viewHolder.mFlipperImage = (ImageView) convertView
                     .findViewById(R.id.imageView);
-            // This holder tag is replaced by the position at the end of getView. A recycled view
-            // then returns an Integer from getTag, and the ViewHolder cast fails.
+            // This holder tag stays on the view; the bound position is kept in the holder.
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -100,14 +99,14 @@ public class adapterViewFlipper extends ArrayAdapter<ItemRestaurant> {
                 .placeholder(R.drawable.ic_bg_search_result_image_shop_default)
                 .into(viewHolder.mFlipperImage);
 
-        // Stores the position on the row so the click handler can look up the item currently bound
+        // Stores the position in the row's holder so the click handler can look up the item currently bound
         // there.
-        convertView.setTag(position);
+        viewHolder.position = position;
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int itemPositoin = (Integer) v.getTag();
+                int itemPositoin = ((ViewHolder) v.getTag()).position;
                 ItemRestaurant itemSelected = getItem(itemPositoin);
                 // Taps do nothing until setImageClickListener is called.
                 if (iClickListener != null) {
@@ -126,5 +125,6 @@ public class adapterViewFlipper extends ArrayAdapter<ItemRestaurant> {
 
     private class ViewHolder {
         ImageView mFlipperImage;
+        int position;
     }
 }
