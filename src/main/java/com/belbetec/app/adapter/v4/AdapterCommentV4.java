@@ -104,7 +104,7 @@ public class AdapterCommentV4 extends ArrayAdapter<ItemComment> {
                             .getQuantityString(R.plurals.likes_count,
                                     image.getLikes_count(), image.getLikes_count()));
 
-            // A null URL leaves the previous listener of a recycled row in place, so a tap could
+            // A null URL clears the previous listener of a recycled row, so a tap cannot
             // toggle the like of an image that belongs to another comment.
             if (image.getUrlOrigin() != null) {
                 holder.btnLikes.setOnClickListener(new View.OnClickListener() {
@@ -124,12 +124,17 @@ public class AdapterCommentV4 extends ArrayAdapter<ItemComment> {
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                holder.btnLikes.setOnClickListener(null);
             }
 
             holder.btnLikes.setImageResource(
                     image.isLikes() ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey);
         } else {
             holder.ivComment.setImageResource(R.drawable.error_image);
+            holder.btnLikes.setOnClickListener(null);
+            holder.btnLikes.setImageResource(R.drawable.ic_heart_outline_grey);
+            holder.tsLikesCounter.setCurrentText("");
         }
 
         // For a language other than en, ja or th, the shop text is not set, so a recycled row
