@@ -71,9 +71,12 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
         cellFeedViewHolder.vImageRoot.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getAdapterPosition returns NO_POSITION (-1) while a layout is pending, and
-                // passing that on unchecked can make callers index out of range.
+                // getAdapterPosition returns NO_POSITION (-1) while a layout is pending; such a
+                // click is ignored.
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onAdapterGridCommentClickListener.onClickItem(adapterPosition);
             }
         });
@@ -82,6 +85,9 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View view) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ArrayList<ItemCategoryImageV2> itemPhotoComments =
                         mItemComment.get(adapterPosition).getCategoryImageV2s();
                 // Cells without an image ignore like taps.
@@ -107,6 +113,9 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Throws NumberFormatException if the user id is not numeric.
                 onAdapterGridCommentClickListener.onProfileClick(
                         Integer.parseInt(mItemComment.get(adapterPosition).getItemUser().getUserID()));
@@ -117,6 +126,9 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onAdapterGridCommentClickListener.onProfileClick(
                         Integer.parseInt(mItemComment.get(adapterPosition).getItemUser().getUserID()));
             }
@@ -213,7 +225,7 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             int adapterPosition = getAdapterPosition();
 
-            // With no avatar URL, a recycled cell keeps the previous user's avatar.
+            // With no avatar URL, the avatar is cleared so a recycled cell shows no previous user.
             if(itemComment.getItemUser().getImageUrl() != null &&
                     !itemComment.getItemUser().getImageUrl().equals(""))
             Picasso.with(context)
@@ -224,6 +236,10 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .centerCrop()
                     .transform(new CircleTransformation())
                     .into(ivUserProfile);
+            else {
+                Picasso.with(context).cancelRequest(ivUserProfile);
+                ivUserProfile.setImageDrawable(null);
+            }
 
             txtUserName.setText(itemComment.getItemUser().getDisplayName());
             txtDate.setText(itemComment.getNum_days() + " " + context.getResources()
@@ -250,6 +266,7 @@ public class AdapterGridComment extends RecyclerView.Adapter<RecyclerView.ViewHo
                 reviewImageView.setImageResource(R.drawable.error_image);
                 tsLikesCounter.setCurrentText(vImageRoot.getResources()
                         .getQuantityString(R.plurals.likes_count, 0, 0));
+                btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
             }
         }
 
