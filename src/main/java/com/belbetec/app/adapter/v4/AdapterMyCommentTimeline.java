@@ -85,6 +85,9 @@ public class AdapterMyCommentTimeline extends RecyclerView.Adapter<RecyclerView.
                 // The position is read at click time, not at bind time, so the click still matches
                 // the right item after inserts or moves.
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onAdapterTimelineClickListener.onItemClick(adapterPosition);
             }
         });
@@ -176,8 +179,9 @@ public class AdapterMyCommentTimeline extends RecyclerView.Adapter<RecyclerView.
 
             // The profile slot shows the restaurant image, cropped into a circle at the avatar
             // size.
+            String imgUrl = itemComment.getItemRestaurant().getImg_url();
             Picasso.with(context)
-                    .load((itemComment.getItemRestaurant().getImg_url()))
+                    .load((imgUrl == null || imgUrl.trim().isEmpty() ? null : imgUrl))
                     .placeholder(R.drawable.img_circle_placeholder)
                     .resize(avatarSize, avatarSize)
                     .centerCrop()
