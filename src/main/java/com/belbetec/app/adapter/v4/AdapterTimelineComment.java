@@ -68,6 +68,9 @@ public class AdapterTimelineComment extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 final int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The listener is dereferenced without a null check, so
                 // setOnAdapterTimelineClickListener must be called before any row can be clicked.
                 onAdapterTimelineClickListener.onClickItem(adapterPosition);
@@ -80,7 +83,10 @@ public class AdapterTimelineComment extends RecyclerView.Adapter<RecyclerView.Vi
                     public void onClick(View v) {
                         int adapterPosition = cellFeedViewHolder.getAdapterPosition();
                         // getAdapterPosition can return NO_POSITION (-1) while a layout is
-                        // pending; get(-1) would then throw.
+                        // pending; such a click is ignored.
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         onAdapterTimelineClickListener.onShopClick(mItemComment.get(adapterPosition).getShopId());
                     }
                 });
@@ -89,6 +95,9 @@ public class AdapterTimelineComment extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Only the first image carries the like state; an item with no images ignores the
                 // click entirely.
                 ArrayList<ItemCategoryImageV2> itemPhotoComments = mItemComment.get(adapterPosition).getCategoryImageV2s();
@@ -211,12 +220,12 @@ public class AdapterTimelineComment extends RecyclerView.Adapter<RecyclerView.Vi
                 tsLikesCounter.setCurrentText(rootView.getResources().getQuantityString(R.plurals.likes_count, likes, likes));
                 isLikes = itemComment.getCategoryImageV2s().get(0).isLikes;
                 Log.i("is like", String.valueOf(isLikes));
-                // The heart icon is set only when an image exists; in the else branch the icon
-                // left from the previous item bound to this recycled holder stays.
+                // The heart follows the first image; the no-image branch resets it to the outline.
                 btnLike.setImageResource(isLikes ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey);
             } else {
                 reviewImageView.setImageResource(R.drawable.error_image);
                 tsLikesCounter.setCurrentText(rootView.getResources().getQuantityString(R.plurals.likes_count, 0, 0));
+                btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
             }
 
 
