@@ -67,6 +67,9 @@ public class AdapterTimelineShopComment extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View v) {
                 final int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // No null check: setOnAdapterTimelineShopClickListener must be called before rows
                 // are clickable.
                 onAdapterTimelineShopClickListener.onClickItem(adapterPosition);
@@ -78,8 +81,11 @@ public class AdapterTimelineShopComment extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(View v) {
                         int adapterPosition = cellFeedViewHolder.getAdapterPosition();
-                        // getAdapterPosition may be -1 during a pending layout, which would make
-                        // get throw.
+                        // getAdapterPosition may be -1 during a pending layout, in which case the
+                        // click is ignored.
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         onAdapterTimelineShopClickListener.onShopClick(mItemComment.get(adapterPosition).getShopId());
                     }
                 });
@@ -88,6 +94,9 @@ public class AdapterTimelineShopComment extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Only the first image holds the like state; with no images the click does
                 // nothing.
                 ArrayList<ItemCategoryImageV2> itemPhotoComments = mItemComment.get(adapterPosition).getCategoryImageV2s();
@@ -214,12 +223,12 @@ public class AdapterTimelineShopComment extends RecyclerView.Adapter<RecyclerVie
                 tsLikesCounter.setCurrentText(rootView.getResources().getQuantityString(R.plurals.likes_count, likes, likes));
                 isLikes = itemComment.getCategoryImageV2s().get(0).isLikes;
                 Log.i("is like", String.valueOf(isLikes));
-                // In the no-image branch the heart icon is not reset, so a recycled holder keeps
-                // the previous item's icon.
+                // In the no-image branch the heart icon is reset to the outline.
                 btnLike.setImageResource(isLikes ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey);
             } else {
                 reviewImageView.setImageResource(R.drawable.error_image);
                 tsLikesCounter.setCurrentText(rootView.getResources().getQuantityString(R.plurals.likes_count, 0, 0));
+                btnLike.setImageResource(R.drawable.ic_heart_outline_grey);
             }
 
 
