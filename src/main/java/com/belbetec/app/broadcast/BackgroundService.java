@@ -54,6 +54,7 @@ public class BackgroundService extends IntentService {
 		isRunning = false ; 
 		
 		Log.d("abcc", "서비스 onDestroy") ;
+		super.onDestroy();
 	
 		Bundle bundle = new Bundle(); 
 		try {
