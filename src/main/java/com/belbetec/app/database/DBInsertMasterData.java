@@ -56,8 +56,8 @@ public class DBInsertMasterData extends Thread {
 	 * Index of the step run is in. setError uses it to pick which lock to notify, so it must
 	 * follow the order of the calls in run.
 	 */
-	private int currentLoad;
-	private boolean error;
+	private volatile int currentLoad;
+	private volatile boolean error;
 	//Handler để xử lý callback khi load dữ liệu xong
 	private Handler handler = new Handler();
 	private OnInsertMasterListener listener;
@@ -199,10 +199,10 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keySituation) {
-				// The wait is entered only while the list is still null. A list set earlier is
-				// used at once. After a wake-up, whether from setError or an interrupt, the null
-				// check below skips the table.
-				if(this.keyWords == null){
+				// The wait is entered only while the list is still null and no error is set. A list
+				// set earlier is used at once. After a wake-up, whether from setError or an
+				// interrupt, the null check below skips the table.
+				if(this.keyWords == null && !error){
 					try {
 						keySituation.wait();
 					} catch (InterruptedException e) {
@@ -236,7 +236,7 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keyBudget) {
-				if(budgetList == null){
+				if(budgetList == null && !error){
 					try {
 						keyBudget.wait();
 					} catch (InterruptedException e) {
@@ -269,7 +269,7 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keyDistance) {
-				if(distanceList == null){
+				if(distanceList == null && !error){
 					try {
 						keyDistance.wait();
 					} catch (InterruptedException e) {
@@ -300,7 +300,7 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keyGenre) {
-				if(genreList == null){
+				if(genreList == null && !error){
 					try {
 						keyGenre.wait();
 					} catch (InterruptedException e) {
@@ -332,7 +332,7 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keyOpenTime) {
-				if(openTimeList == null){
+				if(openTimeList == null && !error){
 					try {
 						keyOpenTime.wait();
 					} catch (InterruptedException e) {
@@ -363,7 +363,7 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keyPref) {
-				if(prefectureList == null){
+				if(prefectureList == null && !error){
 					try {
 						keyPref.wait();
 					} catch (InterruptedException e) {
@@ -393,7 +393,7 @@ public class DBInsertMasterData extends Thread {
 		
 		if(error == false){
 			synchronized (keyWard) {
-				if(wardList == null){
+				if(wardList == null && !error){
 					try {
 						keyWard.wait();
 					} catch (InterruptedException e) {
