@@ -57,6 +57,7 @@ public class DBInsertMasterDataV2 extends Thread {
 	public void setError(boolean error) {
 		this.error = error;
 		synchronized (this) {
+			released = true;
 			notifyAll();
 		}
 	}
@@ -67,7 +68,9 @@ public class DBInsertMasterDataV2 extends Thread {
 		// wait until all lists are set or an error is reported
 		synchronized (this) {
 			try {
-				wait();
+				while (!released) {
+					wait();
+				}
 			} catch (InterruptedException e) {
 				
 			}
@@ -322,6 +325,7 @@ public class DBInsertMasterDataV2 extends Thread {
 	private boolean isSetDistance = false;
 	private boolean isSetSituations = false;
 	private boolean isSetBudgets = false;
+	private boolean released = false;
 	
 	/**
 	 * Notifies only when all five flags are true. Repeated calls after that notify again, which
@@ -330,6 +334,7 @@ public class DBInsertMasterDataV2 extends Thread {
 	private void checkSetAll() {
 		if(isSetBudgets && isSetDistance && isSetGenres && isSetSituations && isSetWards){
 			synchronized (this) {
+				released = true;
 				notifyAll();
 			}
 		}
