@@ -64,14 +64,14 @@ public class DialogPickBudget extends DialogBase implements PickerView.OnItemPic
         View viewHeader = new View(getActivity().getApplicationContext());
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_header_picker));
         viewHeader.setLayoutParams(layoutParams);
-        // The same spacer view serves as header on both pickers and footer on both, so that the
+        // Each picker gets its own spacer views as header and footer, so that the
         // first and last rows can reach the picker's centre.
         mListMin.addHeaderView(viewHeader);
-        mListMax.addHeaderView(viewHeader);
+        mListMax.addHeaderView(newSpacerView());
 
-        mListMax.addFooterView(viewHeader);
+        mListMax.addFooterView(newSpacerView());
 
-        mListMin.addFooterView(viewHeader);
+        mListMin.addFooterView(newSpacerView());
 
         mListMin.setAdapter(mAdapterMin);
         mListMax.setAdapter(mAdapterMax);
@@ -160,6 +160,12 @@ public class DialogPickBudget extends DialogBase implements PickerView.OnItemPic
         task.execute();
     }
 
+    private View newSpacerView() {
+        View view = new View(getActivity().getApplicationContext());
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.height_header_picker)));
+        return view;
+    }
+
     @Override
     protected int getLayoutDialog() {
         return R.layout.dialog_pick_budget;
@@ -187,7 +193,7 @@ public class DialogPickBudget extends DialogBase implements PickerView.OnItemPic
             int oldSelectionMax = mPositionOfListMax;
             // If the current maximum is a real value below the new minimum, it is moved up to
             // equal the minimum. A "no max" choice (0) is kept.
-            if (mPositionOfListMax < mPositionOfListMin && mPositionOfListMax != 0) {
+            if (mPositionOfListMax < mPositionOfListMin && mPositionOfListMax > 0) {
                 mListMax.setSelection(mPositionOfListMin);
                 mPositionOfListMax = mPositionOfListMin;
                 mItemBudgetTo = mAdapterMax.getItem(mPositionOfListMin);
