@@ -85,7 +85,7 @@ public class DialogPickDistance extends DialogBase implements
 					ArrayList<ItemDistance> list = result;
 					int len = list.size();
 					for(int i=0; i<len; i++){
-						if(list.get(i).getId()==mItemSelected.getId()){
+						if(mItemSelected != null && list.get(i).getId()==mItemSelected.getId()){
 							mAdapterDistance.getItem(i).setSelected(true);
 							mOldItem = mItemSelected;
 							break;
@@ -113,12 +113,12 @@ public class DialogPickDistance extends DialogBase implements
 				
 				
 				if (mItemSelected != null
-						&& mOldItem.getId() != mItemSelected.getId()) {
+						&& (mOldItem == null || mOldItem.getId() != mItemSelected.getId())) {
 					mListener.onComplete(mItemSelected);
 				}
 			} else if (mNeedReturnData && mReturnToFragment) {
 				if (mItemSelected != null
-						&& mOldItem.getId() != mItemSelected.getId()) {
+						&& (mOldItem == null || mOldItem.getId() != mItemSelected.getId())) {
 					// A target fragment gets the choice through onActivityResult; without one the
 					// activity is the listener (see onAttach).
 					if (getTargetFragment() != null)
