@@ -240,6 +240,11 @@ public class DialogShare extends DialogBase implements OnClickListener{
 	 */
 	private void onSessionStateChange(Session session, SessionState state,
 			Exception exception) {
+		// A refused or failed request does not leave a like, check or unlike pending for the next
+		// resume.
+		if (exception != null) {
+			likeFace = checkLikeFace = unLikeFace = false;
+		}
 
 		if (state.isOpened()) {
 			if(!shareFace){				
@@ -359,7 +364,8 @@ public class DialogShare extends DialogBase implements OnClickListener{
 	            session.requestNewPublishPermissions(newPermissionsRequest);
 	        } else{	        
 				likeFace = false;
-	        	((ActivityBaseV2)getActivity()).showLoading();
+				final ActivityBaseV2 activity = (ActivityBaseV2)getActivity();
+	        	activity.showLoading();
 				Bundle params = new Bundle();
 				params.putString("object", mShopUrl);				
 				Request request = new Request(session, "/me/og.likes", params,
@@ -371,19 +377,19 @@ public class DialogShare extends DialogBase implements OnClickListener{
 					                    	// in place of the raw Facebook text.
 					                    	if(error.getErrorCode() == 3501){
 					                    		//COVERT MESSAGE LIKE DUPLICATE ERROR WITH FACEBOOK 
-					                    		Toast.makeText(getActivity()
-						                    			.getApplicationContext(),getString(R.string.notif_like_duplicate),
+					                    		Toast.makeText(activity
+						                    			.getApplicationContext(),activity.getString(R.string.notif_like_duplicate),
 								                        Toast.LENGTH_SHORT).show();	
 					                    		
 					                    	}
 					                    	else{
-					                    		Toast.makeText(getActivity()
+					                    		Toast.makeText(activity
 						                    			.getApplicationContext(),error.getErrorMessage(),
 								                        Toast.LENGTH_SHORT).show();					                    		
 					                    	}
 					                    	
 					                    }else{
-						                    Toast.makeText(getActivity(),
+						                    Toast.makeText(activity,
 						                    R.string.notif_like_success,
 						                            Toast.LENGTH_SHORT).show();
 						                    // Row 0 acts as the like toggle. It is replaced with
@@ -404,7 +410,7 @@ public class DialogShare extends DialogBase implements OnClickListener{
 						                            "JSON error "+ e.getMessage());
 						                    }	
 					                    }
-					                    ((ActivityBaseV2)getActivity()).disMissLoading();
+					                    activity.disMissLoading();
 						           }
 						       });
 
@@ -429,7 +435,8 @@ public class DialogShare extends DialogBase implements OnClickListener{
 	            return;
 	        }
 	        unLikeFace = false;
-			((ActivityBaseV2)getActivity()).showLoading();
+			final ActivityBaseV2 activity = (ActivityBaseV2)getActivity();
+			activity.showLoading();
 			// With no stored action id there is nothing to delete. This queries the like first and
 			// leaves unLikeFace set, so the unlike can be resumed by onSessionStateChange once the
 			// id is known.
@@ -446,20 +453,20 @@ public class DialogShare extends DialogBase implements OnClickListener{
 				                public void onCompleted(Response response) {
 				                	FacebookRequestError error = response.getError();
 				                    if(error!=null){
-				                    	Toast.makeText(getActivity()
+				                    	Toast.makeText(activity
 				                    			.getApplicationContext(),error.getErrorMessage(),
 						                        Toast.LENGTH_SHORT).show();
 				                    }else{
 
 				                        likeActionId = "";
-				                        Toast.makeText(getActivity(),
+				                        Toast.makeText(activity,
 				                        R.string.notif_unlike_success,
 				                                Toast.LENGTH_SHORT).show();
 				                        mListItemShare.remove(0);
 					                    mListItemShare.add(0,new ItemShare(0,R.string.like_facebook,"icon_heart"));
 					                    mAdapterShare.notifyDataSetChanged();
 				                    }
-				                    ((ActivityBaseV2)getActivity()).disMissLoading();
+				                    activity.disMissLoading();
 					   }
 				});
 				request.executeAsync();
@@ -484,6 +491,7 @@ public class DialogShare extends DialogBase implements OnClickListener{
 	                    .NewPermissionsRequest(this, PERMISSIONS_PUBLISH);
 	            session.requestNewPublishPermissions(newPermissionsRequest);
 	        } else{		        									
+				final Activity activity = getActivity();
 				Bundle params = new Bundle();
 				params.putString("object", mShopUrl);
 				Request request = new Request(session, "/me/og.likes", params,
@@ -492,7 +500,7 @@ public class DialogShare extends DialogBase implements OnClickListener{
 									// The "checking done" toast is shown only when this check was
 									// started by the login that likeFacebook triggered.
 									if(isFirstCheckLikeFacebook){
-										Toast.makeText(getActivity().getApplicationContext(), R.string.notif_checking_like_success,
+										Toast.makeText(activity.getApplicationContext(), R.string.notif_checking_like_success,
 											     Toast.LENGTH_SHORT).show();
 									}
 					                   
