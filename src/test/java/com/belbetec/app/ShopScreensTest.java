@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import th.co.systena.bang_guru.R;
@@ -148,5 +150,23 @@ public class ShopScreensTest {
 		assertTrue(AppHost.text(list).startsWith("[Like on Facebook]"));
 		confirmRow(shop, list, 2, "DialogShareFacebook");
 		assertEquals("Shared.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void facebookShareDialogSurvivesRotation() throws Exception {
+		System.setProperty("stub.facebook.user", "100200300|Somchai|somchai@example.com|Somchai|Jaidee|male");
+		ItemRestaurant sakura = new ItemRestaurant();
+		sakura.setId(1);
+		ActivityController<ActivityShopDetailV2> shop = Robolectric.buildActivity(ActivityShopDetailV2.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityShopDetailV2.class).putExtra("ITEM RESTAURANT", sakura)).setup();
+		AppHost.idle(2500);
+		click(shop.get(), R.id.container_share);
+		ListView list = (ListView) dialog(shop.get(), "DialogShare").findViewById(R.id.list_share);
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		AppHost.idle(500);
+		shop.recreate();
+		AppHost.idle(500);
+		String text = AppHost.text(dialog(shop.get(), "DialogShareFacebook"));
+		assertTrue(text, text.startsWith("[Share on Facebook] [Sakura Sushi] [Fresh sushi flown in from Tsukiji.]"));
 	}
 }

@@ -29,12 +29,21 @@ public class DialogShareFacebook extends DialogBase implements View.OnClickListe
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBundle("share_data", mData);
+	}
+
+	@Override
 	protected int getLayoutDialog() {
 		return R.layout.dialog_share_facebook;
 	}
 
 	@Override
 	protected void initViews(View view, Bundle savedInstanceState) {
+		if (mData == null && savedInstanceState != null) {
+			mData = savedInstanceState.getBundle("share_data");
+		}
 		setTitleDialog(getString(R.string.share_on_facebook));
 		((TextView) view.findViewById(R.id.txt_name)).setText(mData.getString("name"));
 		((TextView) view.findViewById(R.id.txt_description)).setText(mData.getString("description"));
