@@ -46,9 +46,10 @@ public class ItemExtendInfo implements Serializable {
     }
 
     /**
-     * data stays null here, so addComponent and getData callers can hit a null list.
+     * Starts with an empty component list.
      */
     public ItemExtendInfo(String title) {
         this.title = title;
+        this.data = new ArrayList<ItemExtendInfoComponent>();
     }
 }
