@@ -375,10 +375,8 @@ public class ItemHomeList {
         new DLog().Log("setDataViewList");
         if(SpecialData !=null){
             new DLog().Log("setDataViewList 널아님");
-            // Unlike shop and coupon, specials are not capped at the slot count, so more than four
-            // items makes Ar_iv_special.get(4) throw IndexOutOfBoundsException, which the
-            // NullPointerException handlers do not catch.
-            for(int i =0; i<SpecialData.size(); i++){
+            // Like shop and coupon, specials are capped at the slot count.
+            for(int i =0; i<SpecialData.size() && i<Ar_iv_special.size(); i++){
                 // A missing attachment throws NullPointerException from getAttachment(), which is
                 // logged and skips only this image; the text below still runs.
                 try{
@@ -404,9 +402,8 @@ public class ItemHomeList {
 
         if(ShopData !=null){
 
-            // Caps at four, but the shop has only three views, so four or more shops makes
-            // Ar_iv_shop.get(3) throw outside any handler.
-            int size =4;
+            // Caps at the number of shop views, which is three.
+            int size =Ar_iv_shop.size();
             if(ShopData.size()< size){
                 size = ShopData.size();
             }
@@ -430,12 +427,16 @@ public class ItemHomeList {
                 size = CouponData.size();
             }
             for(int i =0; i<size; i++){
-                // A null avatar throws NullPointerException here, outside the try, so the whole
-                // call ends on it.
-                Glide.with(mView.getContext())
-                        .load(CouponData.get(i).getAvatar().getImage_thumb())
-                        .placeholder(R.drawable.ic_bg_search_result_image_shop_default)
-                        .into(Ar_iv_couponn.get(i));
+                // A null avatar throws NullPointerException here, which is logged and skips only
+                // this image.
+                try{
+                    Glide.with(mView.getContext())
+                            .load(CouponData.get(i).getAvatar().getImage_thumb())
+                            .placeholder(R.drawable.ic_bg_search_result_image_shop_default)
+                            .into(Ar_iv_couponn.get(i));
+                }catch(NullPointerException NE){
+                    NE.printStackTrace();
+                }
                 try{
                     Ar_txt_coupon_title.get(i).setText(CouponData.get(i).getTitle(languageSelected));
                     Ar_txt_coupon_content.get(i).setText(CouponData.get(i).getConditions(languageSelected));
