@@ -37,6 +37,7 @@ public abstract class TaskBase<T> {
 	private final String session;
 	private RequestQueue mRequestQueue;
 	private MyRequest mRequest;
+	private static RequestQueue sRequestQueue;
 
 	protected TaskBase(Context context) {
 		mContext = context;
@@ -78,7 +79,11 @@ public abstract class TaskBase<T> {
 		mRequest = new MyRequest(getMethod(), url, sent, listener, errorListener);
 		mRequest.setRetryPolicy(new DefaultRetryPolicy(NETWORK_TIME_OUT,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		synchronized (TaskBase.class) {
+			if (sRequestQueue == null)
+				sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mRequestQueue = sRequestQueue;
 		mRequestQueue.add(mRequest);
 	}
 
