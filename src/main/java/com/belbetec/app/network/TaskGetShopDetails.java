@@ -134,7 +134,7 @@ public class TaskGetShopDetails extends TaskBase<ItemShopDetails> {
             }
 
             // This only reaches the header when present. The later setBookmark reads the same key
-            // without a null check, so a null value there throws.
+            // under the same null check.
             if (!jShopItem.isNull("is_bookmarked"))
                 headerShopComponent.setIs_bookmarked(jShopItem.getBoolean("is_bookmarked"));
 
@@ -336,7 +336,8 @@ public class TaskGetShopDetails extends TaskBase<ItemShopDetails> {
             }
             rs.setUserRate(itemUserRate);
             rs.setAvatar(jShopItem.getString("avatar"));
-            rs.setBookmark(jShopItem.getBoolean("is_bookmarked"));
+            if (!jShopItem.isNull("is_bookmarked"))
+                rs.setBookmark(jShopItem.getBoolean("is_bookmarked"));
 
             // i and n are reused from the user-rate loop above; both are reset in each for header.
             int i;
