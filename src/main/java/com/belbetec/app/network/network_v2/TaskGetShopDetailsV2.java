@@ -303,9 +303,10 @@ public class TaskGetShopDetailsV2 extends TaskNetworkBaseV2<ItemShopDetails> {
             rs.setUserRate(itemUserRate);
             // avatar is also required; a null or missing value ends parsing with a JSONException.
             rs.setAvatar(jShopItem.getString("avatar"));
-            // is_bookmarked is read again here without a null check; if it is null or missing this
-            // throws, even though the header read above skips a null value.
-            rs.setBookmark(jShopItem.getBoolean("is_bookmarked"));
+            // is_bookmarked is read again here, and like the header read above it skips a null or
+            // missing value.
+            if (!jShopItem.isNull("is_bookmarked"))
+                rs.setBookmark(jShopItem.getBoolean("is_bookmarked"));
 
 
             if (!jShopItem.isNull("genres")) {
