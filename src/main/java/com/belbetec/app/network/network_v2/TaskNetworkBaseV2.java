@@ -55,7 +55,7 @@ public abstract class TaskNetworkBaseV2<T> {
 	private SharedPreferences.Editor editor;
 	
 	/**
-	 * Use for request data to server, always create new instance {@link RequestQueue}
+	 * Use for request data to server, added to the shared {@link RequestQueue}
 	 */
 	private MyRequest mRequest;
 	/**
@@ -64,9 +64,20 @@ public abstract class TaskNetworkBaseV2<T> {
 	 */
 	private MyErrorListener mErrorListener;
 	/**
-	 * {@link Volley} queue, created anew on each request
+	 * {@link Volley} queue, shared by all requests
 	 */
 	private RequestQueue mRequestQueue;
+	/**
+	 * Single {@link Volley} queue shared by all tasks, bound to the application context
+	 */
+	private static RequestQueue sRequestQueue;
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
 
 	protected TaskNetworkBaseV2(Context context) {
 		super();
@@ -111,7 +122,7 @@ public abstract class TaskNetworkBaseV2<T> {
 	public abstract int genMethod();
 
 	/**
-	 * Each call creates a new Volley queue and a new request. The request uses a 60000 ms timeout
+	 * Each call adds a new request to the shared Volley queue. The request uses a 60000 ms timeout
 	 * with Volley's default retry count and backoff.
 	 */
 	public final void request(Response.Listener<T> responseListenter,
@@ -121,7 +132,7 @@ public abstract class TaskNetworkBaseV2<T> {
 		mRequest = new MyRequest(genMethod(), genURL(),
 				mErrorListener);
 		mRequest.mResponseListener = responseListenter;
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		mRequestQueue = getSharedQueue(mContext);
 		RetryPolicy retryPolicy = new DefaultRetryPolicy(NETWORK_TIME_OUT,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
