@@ -49,8 +49,10 @@ public class TaskGetFeaturesV3 extends TaskNetworkBaseV2<ItemSpecialV3> {
         itemSpecial.setData(jData);
 
         //Set attachment for the feature
-        JSONObject jsonObject_attachment = jData.getJSONObject("attachment_file");
-        itemSpecial.setAttachment(itemSpecial.setAttachment(jsonObject_attachment));
+        if(!jData.isNull("attachment_file")){
+            JSONObject jsonObject_attachment = jData.getJSONObject("attachment_file");
+            itemSpecial.setAttachment(itemSpecial.setAttachment(jsonObject_attachment));
+        }
 
         //For feature_shops
         JSONArray feature_Shops = jData.getJSONArray("feature_shops");

@@ -210,15 +210,14 @@ public class ActivitySpecialDetailV3 extends ActivityBaseV2 {
 
 
     /**
-     * Builds mItemSpecialData from the response. The logging calls dereference the attachment and
-     * the feature-shop list, so the response must carry both.
+     * Builds mItemSpecialData from the response. The logging calls dereference the feature-shop
+     * list, so the response must carry it; the attachment may be missing.
      */
     private void setReAdapterDate(ItemSpecialV3 mItemSpecialV3) {
         mItemSpecialData = new ArrayList<ItemSpecialData>();
 
         new DLog().Log("////////////////////////////////////////////////////////////////////////////////////");
         new DLog().Log("id = " + mItemSpecialV3.getId());
-        new DLog().Log("attachment Viewable_type() = " + mItemSpecialV3.getAttachment().getViewable_type());
         new DLog().Log("Feature_shops().size() = " + mItemSpecialV3.getFeature_shops().size());
 
         if (mItemSpecialV3.getFeature_shops().size() != 0) {
