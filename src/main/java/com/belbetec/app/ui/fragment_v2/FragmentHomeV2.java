@@ -251,13 +251,14 @@ public class FragmentHomeV2 extends FragmentBaseV2 {
 
     private void registerInBackground() {
         // register blocks on network I/O, so it runs off the main thread.
+        final Context appContext = getActivity().getApplicationContext();
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 String msg = "";
                 try {
                     if (mGcm == null) {
-                        mGcm = GoogleCloudMessaging.getInstance(getActivity().getApplicationContext());
+                        mGcm = GoogleCloudMessaging.getInstance(appContext);
                     }
 
                     mRegid = mGcm.register(SENDER_ID);
@@ -268,7 +269,7 @@ public class FragmentHomeV2 extends FragmentBaseV2 {
 
                     // The ID and the current versionCode are saved together so getRegistrationId
                     // can detect an upgrade later.
-                    storeRegistrationId(getActivity().getApplicationContext(), mRegid);
+                    storeRegistrationId(appContext, mRegid);
 
                 } catch (IOException ex) {
                     // On failure nothing is stored, so the next registerGCM call tries again.
@@ -307,9 +308,8 @@ public class FragmentHomeV2 extends FragmentBaseV2 {
     }
 
     private SharedPreferences getGCMPreferences(Context context) {
-        // Uses the hosting activity's preferences rather than the context passed in, so a fragment
-        // must be attached when this runs.
-        return getActivity().getSharedPreferences("GCM PREFS", Context.MODE_PRIVATE);
+        // Uses the context passed in, so this also works when the fragment is no longer attached.
+        return context.getSharedPreferences("GCM PREFS", Context.MODE_PRIVATE);
     }
 
     public void updateLanguage() {
