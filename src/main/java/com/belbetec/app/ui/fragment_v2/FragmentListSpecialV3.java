@@ -110,8 +110,8 @@ public class FragmentListSpecialV3
         progressWheel = (ProgressWheel) mRoot.findViewById(R.id.progress_wheel);
         incLayoutActionbarHome = (View) mRoot.findViewById(R.id.title_bar);
         mListView = (PullToRefreshListView) rootView.findViewById(R.id.list_extend_info);
-        // A pull always starts a fresh request; the spinner stops only in the success callback, so
-        // on error it keeps spinning until another pull succeeds.
+        // A pull always starts a fresh request; the spinner stops in both the success and error
+        // callbacks.
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -149,6 +149,9 @@ public class FragmentListSpecialV3
      * drop views built from the previous data.
      */
     private void fillData() {
+        if (getActivity() == null) {
+            return;
+        }
         if (mAdapterListExtendInfo == null) {
             mAdapterListExtendInfo = new AdapterSpecialListV3(
                 getActivity().getApplicationContext(), itemSpecial);
@@ -236,6 +239,7 @@ public class FragmentListSpecialV3
                                              // The error code and message are dropped; the current
                                              // list stays on screen.
                                              taskGetFeaturesListV3.destroy();
+                                             mListView.onRefreshComplete();
                                          }
                                      }
         );
