@@ -217,6 +217,10 @@ public class FragmentRecommendV3 extends FragmentBaseV2 {
         mTaskGetFeaturesV3.request(new Response.Listener<ItemSpecialV3>() {
             @Override
             public void onResponse(ItemSpecialV3 itemSpecialV3) {
+                if (getActivity() == null) {
+                    mTaskGetFeaturesV3.destroy();
+                    return;
+                }
                 // The placeholder made here is replaced at once on the next line, so a null
                 // response leaves mitemSpecialV3 null and fillData then fails.
                 if(mitemSpecialV3 == null){
@@ -224,8 +228,8 @@ public class FragmentRecommendV3 extends FragmentBaseV2 {
                 }
                 mitemSpecialV3 = itemSpecialV3;
                 fillData();
-                // This stops the refresh spinner only on success. The error path only destroys the
-                // task, so a failed pull leaves the header in its refreshing state.
+                // This stops the refresh spinner on success. The error path stops it as well before
+                // destroying the task.
                 mListView.onRefreshComplete();
                 // The task is destroyed inside its own callbacks, so each loadData call owns one
                 // short-lived request.
@@ -234,6 +238,7 @@ public class FragmentRecommendV3 extends FragmentBaseV2 {
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
+                mListView.onRefreshComplete();
                 mTaskGetFeaturesV3.destroy();
             }
         });
