@@ -17,6 +17,7 @@ public class LocationClient implements GooglePlayServicesClient {
 	private final LocationManager manager;
 	private final ConnectionCallbacks callbacks;
 	private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<LocationListener, android.location.LocationListener>();
+	private boolean connected;
 
 	public LocationClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
 		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -24,12 +25,24 @@ public class LocationClient implements GooglePlayServicesClient {
 	}
 
 	public void connect() {
+		connected = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				callbacks.onConnected(null);
 			}
 		});
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	public void disconnect() {
+		connected = false;
+		for (android.location.LocationListener platformListener : listeners.values())
+			manager.removeUpdates(platformListener);
+		listeners.clear();
 	}
 
 	/** The newest last known location of any provider, or null when there is none. */

@@ -430,6 +430,9 @@ public class FragmentSearchNearByV2 extends FragmentBaseV2 implements View.OnCli
 
 	@Override
 	public void onConnected(Bundle bundle) {
+		if (mUpdatesRequested) {
+			startPeriodicUpdates();
+		}
 		getLocation();
 		if (mLocation != null) {
 			addMarkerToMap(mLocation);
@@ -611,8 +614,10 @@ public class FragmentSearchNearByV2 extends FragmentBaseV2 implements View.OnCli
 					map.getUiSettings().setAllGesturesEnabled(true);
 					// Assumes the host activity is an ActivityBaseV2 to map the error type to a
 					// message.
-					String errorMessage = ((ActivityBaseV2) getActivity()).getError(errorType);
-					Toast.makeText(getActivity().getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						String errorMessage = ((ActivityBaseV2) getActivity()).getError(errorType);
+						Toast.makeText(getActivity().getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+					}
 					isRequesting = false;
 				}
 			});
@@ -911,6 +916,10 @@ public class FragmentSearchNearByV2 extends FragmentBaseV2 implements View.OnCli
 	 */
 	@Override
 	public void onDestroyView() {
+		if (mLocationClient.isConnected()) {
+			stopPeriodicUpdates();
+		}
+		mLocationClient.disconnect();
 		super.onDestroyView();
 		Fragment fm = getFragmentManager().findFragmentById(R.id.custom_map);
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
