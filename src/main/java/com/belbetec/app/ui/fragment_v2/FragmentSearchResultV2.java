@@ -276,8 +276,10 @@ public class FragmentSearchResultV2 extends FragmentBaseV2 {
 					// An empty page ends paging for good, and on the first load it means the
 					// search had no results at all.
 					no_more_data = true;
-					Toast.makeText(getActivity().getApplicationContext(),
-							R.string.no_data, Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity().getApplicationContext(),
+								R.string.no_data, Toast.LENGTH_SHORT).show();
+					}
 				}
 				if (flag_loadmore) {
 					progressWheel.stopSpinning();
@@ -303,9 +305,11 @@ public class FragmentSearchResultV2 extends FragmentBaseV2 {
 		}, new TaskNetworkBaseV2.ErrorListener() {
 			@Override
 			public void onErrorListener(int errorCode, String errorMessage) {
-				disMissLoading();
-				Toast.makeText(getActivity().getApplicationContext(),
-						R.string.no_data, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					disMissLoading();
+					Toast.makeText(getActivity().getApplicationContext(),
+							R.string.no_data, Toast.LENGTH_SHORT).show();
+				}
 				flag_loadmore = false;
 				listView.setOnScrollListener(mOnScrollListener);
 				taskSearch.destroy();
@@ -385,6 +389,7 @@ public class FragmentSearchResultV2 extends FragmentBaseV2 {
 		// Sets the page back to the value from the arguments, so the reload starts where the
 		// fragment first began.
 		mPage = bundle.getInt(FragmentSearchResultV2.PAGE, 0);
+		no_more_data = false;
 		requestData();
 		// This runs before the new response arrives, so it shows the total held by the new task at
 		// that point; the response handler sets the title again.
