@@ -220,9 +220,9 @@ public class FragmentSearchV2 extends FragmentBaseV2 {
             txtResponseArea.setText(mItemWardSelected.getTitle());
         }
 
-        // This runs after the ward block. When both a ward and a prefecture are held, the area
-        // field ends up showing the prefecture title.
-        if (mItemPrefecture != null && txtResponseArea.getText().length() > 0) {
+        // This runs after the ward block and only when no ward is held, so a ward title keeps
+        // precedence over a prefecture title.
+        if (mItemWardSelected == null && mItemPrefecture != null && txtResponseArea.getText().length() > 0) {
             mItemPrefecture.updateCurrentLanguage(languageSelected);
             txtResponseArea.setText(mItemPrefecture.getCurrentTitle());
         }
@@ -255,14 +255,14 @@ public class FragmentSearchV2 extends FragmentBaseV2 {
         }
 
         if (txtResponseArea != null) {
-            // Area text is restored only when both a ward and a prefecture are held. Otherwise the
+            // Area text is restored when a ward or a prefecture is held. Otherwise the
             // field is cleared.
-            if (mItemWardSelected == null || mItemPrefecture == null) {
+            if (mItemWardSelected == null && mItemPrefecture == null) {
                 txtResponseArea.setText("");
             } else {
-                if (mItemWardSelected.getTitle() != null) {
+                if (mItemWardSelected != null && mItemWardSelected.getTitle() != null) {
                     txtResponseArea.setText(mItemWardSelected.getTitle());
-                } else if (mItemPrefecture.getCurrentTitle() != null) {
+                } else if (mItemPrefecture != null && mItemPrefecture.getCurrentTitle() != null) {
                     txtResponseArea.setText(mItemPrefecture.getCurrentTitle());
                 }
             }
