@@ -153,7 +153,7 @@ public class FragmentCommentGridProfile extends FragmentBase implements AdapterG
      */
     private void sendUpdateCommentBroatcast(){
         Intent broadcastIntent = new Intent("com.belbetec.app.update_comment");
-        getContext().sendBroadcast(broadcastIntent);
+        mActivity.getApplicationContext().sendBroadcast(broadcastIntent);
     }
 
     @Override
