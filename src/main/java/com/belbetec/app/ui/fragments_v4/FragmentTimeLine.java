@@ -108,10 +108,10 @@ public class FragmentTimeLine extends FragmentBase implements AdapterTimelineSho
                         // 15 >= 20, so page 2 is requested.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount)
                         {
-                            // loading is set before the request and cleared only in
-                            // addListComment, which prevents duplicate requests from repeated
-                            // scroll events. The error path never clears it, so after a failure
-                            // further pages stop loading.
+                            // loading is set before the request and cleared in addListComment
+                            // or on error, which prevents duplicate requests from repeated
+                            // scroll events. On error the page number is also stepped back, so
+                            // the same page is requested on the next scroll.
                             loading = true;
                             page = page + 1;
                             getListComment(mItemRestaurant);
@@ -163,6 +163,10 @@ public class FragmentTimeLine extends FragmentBase implements AdapterTimelineSho
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
+                if (loading) {
+                    loading = false;
+                    page = page - 1;
+                }
                 disMissLoading();
                 mTaskGetListCommentRestaurant.destroy();
             }
@@ -254,7 +258,7 @@ public class FragmentTimeLine extends FragmentBase implements AdapterTimelineSho
     private void sendUpdateCommentBroadcast()
     {
         Intent broadcastIntent = new Intent("com.belbetec.app.update_comment");
-        getContext().sendBroadcast(broadcastIntent);
+        mCommentTimeLine.getContext().sendBroadcast(broadcastIntent);
     }
 
     @Override
