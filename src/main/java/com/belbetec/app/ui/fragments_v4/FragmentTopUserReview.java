@@ -174,8 +174,8 @@ public class FragmentTopUserReview extends FragmentBase implements AdapterView.O
 
             // Set data to layout 1 of the first item review
             mFirstItem = mItemComment.get(0);
-            // get(0) assumes the first review has at least one image; an empty list throws here.
-            ItemCategoryImageV2 image = mFirstItem.getCategoryImageV2s().get(0);
+            // A first review without images falls back to the error image.
+            ItemCategoryImageV2 image = mFirstItem.getCategoryImageV2s().isEmpty() ? null : mFirstItem.getCategoryImageV2s().get(0);
             if (image != null) {
                 Picasso.with(getActivity()).load(image.getUrlOrigin())
                         .placeholder(R.drawable.ic_loading_image)
@@ -218,10 +218,13 @@ public class FragmentTopUserReview extends FragmentBase implements AdapterView.O
 
     @Override
     public void onClick(View v) {
+        if (mFirstItem == null && v.getId() != R.id.rel_bar) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_1:
             case R.id.iv_top_ten_no1:
-                // Before updateViewFromData has run, mFirstItem is still null here.
+                // mFirstItem is set here, since taps before updateViewFromData has run are ignored.
                 mTopUserReviewClickListener.onItemUserReviewClick(mFirstItem, 0);
                 break;
             case R.id.txt_top_ten_title_name_1:
@@ -229,7 +232,7 @@ public class FragmentTopUserReview extends FragmentBase implements AdapterView.O
                 mTopUserReviewClickListener.onProfileClick(Integer.parseInt(mFirstItem.getItemUser().getUserID()));
                 break;
             case R.id.btnLike1:
-                ItemCategoryImageV2 image = mFirstItem.getCategoryImageV2s().get(0);
+                ItemCategoryImageV2 image = mFirstItem.getCategoryImageV2s().isEmpty() ? null : mFirstItem.getCategoryImageV2s().get(0);
                 if(image != null) {
                     // The like state and count change locally at once, before the listener handles
                     // the request, so the header shows the new state right away.
