@@ -52,6 +52,7 @@ public class FragmentReviewSelectImage extends FragmentBase implements AdapterVi
     private String mCurrentPhotoPath;
 
     private final int REQUEST_TAKE_PHOTO = 10001;
+    private static final String KEY_CURRENT_PHOTO_PATH = "current_photo_path";
 
     public ImageCropView mImageCropView;
     public LockableScrollView mReviewSelectScrollView;
@@ -105,6 +106,11 @@ public class FragmentReviewSelectImage extends FragmentBase implements AdapterVi
 
         queryAllImageAndShow();
 
+        // Restore the camera target path after queryAllImageAndShow, which replaces it with the preview path.
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString(KEY_CURRENT_PHOTO_PATH);
+        }
+
     }
 
     @Override
@@ -120,6 +126,7 @@ public class FragmentReviewSelectImage extends FragmentBase implements AdapterVi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENT_PHOTO_PATH, mCurrentPhotoPath);
         SmartLog.logE("FragmentExtendInfo", "onSaveInstanceState");
     }
 
