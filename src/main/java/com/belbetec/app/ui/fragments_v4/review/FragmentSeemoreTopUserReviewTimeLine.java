@@ -87,8 +87,8 @@ public class FragmentSeemoreTopUserReviewTimeLine extends FragmentBase implement
                             // Set before the request so further scroll events cannot start a
                             // second load for the same page.
                             loading = true;
-                            // Page is advanced before the request, so a failed request leaves page
-                            // one ahead and loading stays true, which stops further paging.
+                            // Page is advanced before the request; a failed request steps it back
+                            // and clears loading so paging can retry.
                             page ++ ;
                             getSeeMore();
                         }
@@ -125,7 +125,7 @@ public class FragmentSeemoreTopUserReviewTimeLine extends FragmentBase implement
                 new DLog().Log("TaskGetTopTen size" + itemUserReview.size());
                 addListComment(itemUserReview);
                 disMissLoading();
-                // Cleared only on success; the error path leaves loading true.
+                // Cleared here on success; the error path clears it too.
                 loading = false;
                 // An empty page marks the end of the feed and stops further scroll-triggered
                 // loads.
@@ -138,6 +138,10 @@ public class FragmentSeemoreTopUserReviewTimeLine extends FragmentBase implement
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
                 disMissLoading();
+                if (loading) {
+                    page--;
+                    loading = false;
+                }
                 mTaskGetTopTen.destroy();
             }
         });
