@@ -181,9 +181,11 @@ public class ActivityArticleDetailV2
                     // request finishes.
                     int shop_id = Integer.valueOf(itemArticleDetails.getRelatedShop());
                     loadShopDetails(shop_id);
+                } else {
+                    hideProgressBar();
                 }
-                // With no related shop, the progress bar stays visible after a successful load,
-                // because only the shop details callbacks hide it.
+                // With no related shop, the progress bar is hidden here, since no shop details
+                // request follows to hide it.
                 taskGetArticleDetails.destroy();
             }
         }, new TaskNetworkBaseV2.ErrorListener() {
