@@ -246,6 +246,18 @@ public class ActivityGalleryV2 extends ActivityBaseV2 implements AdapterGalleryV
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_photo_path", mCurrentPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurrentPhotoPath = savedInstanceState.getString("current_photo_path");
+    }
+
+    @Override
     public void onDeleteImageListener(ItemImageV2 itemImageV2) {
         for (Iterator<ItemImageV2> it = itemsSelected.iterator(); it.hasNext(); ) {
             // Only the first selected entry whose id matches, ignoring case, is removed.
@@ -254,6 +266,7 @@ public class ActivityGalleryV2 extends ActivityBaseV2 implements AdapterGalleryV
                 break;
             }
         }
+        index = itemsSelected.size();
     }
 
     @Override
@@ -279,6 +292,9 @@ public class ActivityGalleryV2 extends ActivityBaseV2 implements AdapterGalleryV
                     // the returned uri. The photo is added as selected and the result is sent back
                     // right away. uri can be null if the scan failed.
                     public void onScanCompleted(String path, Uri uri) {
+                        if (uri == null) {
+                            return;
+                        }
                         String id = uri.getLastPathSegment();
                         Uri contentUri = Uri.fromFile(file);
                         ItemImageV2 imageTake = new ItemImageV2(id, contentUri, 1, true, false);
