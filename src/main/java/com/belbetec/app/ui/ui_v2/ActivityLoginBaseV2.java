@@ -256,6 +256,7 @@ public abstract class ActivityLoginBaseV2 extends ActivityBaseV2 implements Goog
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoginError();
                 }
 
             }
@@ -266,7 +267,7 @@ public abstract class ActivityLoginBaseV2 extends ActivityBaseV2 implements Goog
              * @param user
              */
             private int getGenderFromUserFacebook(GraphUser user) {
-                return user.getProperty("gender").equals("female") ? 0 : (user.getProperty("gender").equals("male") ? 1 : 2);
+                return "female".equals(user.getProperty("gender")) ? 0 : ("male".equals(user.getProperty("gender")) ? 1 : 2);
             }
         });
         request.executeAsync();
@@ -308,6 +309,7 @@ public abstract class ActivityLoginBaseV2 extends ActivityBaseV2 implements Goog
     private void cacheAvatar(Bitmap avatar) {
         if (avatar != null) {
             String fileNameAvatar = "avatarSocialNetwork.png";
+            Utils.writeBitmapToFile(getApplicationContext(), avatar, fileNameAvatar);
             cacheAvatar(fileNameAvatar);
         }
     }
