@@ -169,9 +169,12 @@ public class ActivityLoginByEmailV2 extends ActivityBaseV2 implements
     private void loadProfileFromServer(ItemUser itemUser) {
         this.itemUser = itemUser;
         // A non-empty cover URL sends the flow through the avatar download, which opens home
-        // itself; in that path the username is not cached here.
+        // itself; in that path the username is cached before the download starts.
         if (this.itemUser.getCoverUrl() != null
                 && !this.itemUser.getCoverUrl().equalsIgnoreCase("")) {
+            cacheUsername(itemUser.getDisplayName() != null
+                    && !itemUser.getDisplayName().equalsIgnoreCase("")
+                    ? itemUser.getDisplayName() : getString(R.string.default_name));
             loadAvatarFromServer(this.itemUser.getCoverUrl());
         } else {
             // Null names are replaced with empty strings so later readers of this user do not see
