@@ -122,6 +122,7 @@ public class ActivityMyListCommentV2 extends ActivityBaseV2 implements AdapterVi
                 }, new TaskNetworkBaseV2.ErrorListener() {
                     @Override
                     public void onErrorListener(int statusCode, String message) {
+                        loadDone = true;
                         hideProgressBar();
                         showToastExceptionVolleyError(
                                 getApplicationContext(), statusCode, message);
@@ -159,9 +160,12 @@ public class ActivityMyListCommentV2 extends ActivityBaseV2 implements AdapterVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
 
-            // After a detail screen returns RESULT_OK the next page is fetched and appended; rows
-            // already shown are not refreshed.
-            getLatestComment(itemUser, urlNext);
+            // After a detail screen returns RESULT_OK the list is cleared and fetched again from
+            // the first page, so the changed comment is shown once, as it now is.
+            itemComments.clear();
+            mAdapterTimeline.notifyDataSetChanged();
+            loadDone = false;
+            getLatestComment(itemUser, "");
         }
     }
 
