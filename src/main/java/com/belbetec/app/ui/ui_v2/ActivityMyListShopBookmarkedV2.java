@@ -115,8 +115,7 @@ public class ActivityMyListShopBookmarkedV2 extends ActivityBaseV2 implements Ad
             @Override
             public void onResponse(ItemBookmark_V2 itemBookmarks) {
                 hideProgressBar();
-                // loadDone is set only on success; after an error it stays false and no further
-                // page is requested.
+                // loadDone is set on success and on error, so a failed page can be requested again.
                 ActivityMyListShopBookmarkedV2.this.loadDone = true;
                 ActivityMyListShopBookmarkedV2.this.urlNext = itemBookmarks.getUrlNext();
                 // An empty page leaves the rows and the title unchanged, while the next link is
@@ -132,6 +131,7 @@ public class ActivityMyListShopBookmarkedV2 extends ActivityBaseV2 implements Ad
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
                 hideProgressBar();
+                ActivityMyListShopBookmarkedV2.this.loadDone = true;
                 showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
                 taskGetListBookmarks.destroy();
             }
