@@ -192,7 +192,10 @@ public class ActivityPrivacyV2 extends ActivityBaseV2 implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Before the privacy response arrives, or after it failed, listItemPrivacy is null, so
-        // tapping a row throws NullPointerException.
+        // row taps are ignored.
+        if (listItemPrivacy == null && v != btnUpdate) {
+            return;
+        }
         if (v == layoutFullName) {
             showDialogPrivacy(getString(R.string.title_update_privacy_fullname), listItemPrivacy.get(TYPE_FULLNAME));
         } else if (v == layoutBirthday) {
