@@ -553,8 +553,9 @@ public class ActivityShopDetailV2 extends ActivityBaseV2 implements MyScrollView
             openListDetailComment();
         } else if (v == containerDescription) {
             // itemHeaderShopComponent is only assigned after shop details load. Tapping this row
-            // before then throws a NullPointerException.
-            openDialogContent(itemHeaderShopComponent.getDescription());
+            // before then does nothing.
+            if (itemHeaderShopComponent != null)
+                openDialogContent(itemHeaderShopComponent.getDescription());
         } else if (v == lin_rating) {
             openDialogRateDetail();
         } else if (v == containerHomepage) {
