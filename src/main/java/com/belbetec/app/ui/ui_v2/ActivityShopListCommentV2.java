@@ -118,8 +118,8 @@ public class ActivityShopListCommentV2 extends ActivityBaseV2 implements View.On
         taskGetListCommentRestaurant.request(new Response.Listener<ItemCommentV2>() {
             @Override
             public void onResponse(ItemCommentV2 itemCommentV2) {
-                // loadDone is never reset on error, so after a failed page request scrolling does
-                // not load more.
+                // loadDone is reset here and on error, so scrolling can request the next page
+                // again.
                 loadDone = true;
                 ActivityShopListCommentV2.this.urlNext = itemCommentV2.getUrlNext();
                 addListComment(itemCommentV2.getItemComments());
@@ -129,6 +129,7 @@ public class ActivityShopListCommentV2 extends ActivityBaseV2 implements View.On
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
+                loadDone = true;
                 disMissLoading();
                 taskGetListCommentRestaurant.destroy();
             }
