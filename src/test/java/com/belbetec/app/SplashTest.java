@@ -1,6 +1,7 @@
 package com.belbetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,5 +36,14 @@ public class SplashTest {
 		assertEquals(ActivityWellcomeV4.class.getName(), nextAfterSplash());
 		RuntimeEnvironment.getApplication().getSharedPreferences("NETWORK SESSION", Context.MODE_PRIVATE).edit().putString("SESSION", "abc").commit();
 		assertEquals(ActivityHomeV2.class.getName(), nextAfterSplash());
+	}
+
+	@Test
+	public void backDuringSplashOpensNothingLater() {
+		ActivityController<ActivitySplashScreenV2> splash = Robolectric.buildActivity(ActivitySplashScreenV2.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertNull(AppHost.nextStarted());
 	}
 }

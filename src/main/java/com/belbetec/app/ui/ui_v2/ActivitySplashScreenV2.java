@@ -15,12 +15,14 @@ import th.co.systena.bang_guru.R;
  * screen.
  */
 public class ActivitySplashScreenV2 extends Activity {
+	private Handler mHandler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		overridePendingTransition(0, 0);
-		Handler mHandler = new Handler();
+		mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -38,6 +40,14 @@ public class ActivitySplashScreenV2 extends Activity {
 				}
 			}
 		},5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 }
