@@ -32,8 +32,11 @@ public class ActivityCommentTimeLine extends ActivityBaseV2 {
     @Override
     protected void initVariables(Bundle savedInstanceState) {
         FragmentTransaction fragmentTransaction;
-        // The fragment is added on every initVariables call, so a call after recreation may stack
-        // a second copy under the same tag.
+        // The fragment is added only on first creation; after recreation the fragment manager
+        // restores the existing copy under the same tag.
+        if (savedInstanceState != null) {
+            return;
+        }
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         FragmentSeemoreTopUserReviewTimeLine mFragmentSeemore= new FragmentSeemoreTopUserReviewTimeLine();
         fragmentTransaction.add(
