@@ -89,8 +89,8 @@ public class ActivityDetailCommentV4 extends ActivityCommentBaseV2 implements Vi
             Intent itent = new Intent(getApplicationContext(), ActivityUpdateCommentV2.class);
             bundle.putSerializable(ITEM_COMMENT, itemComment);
             arrItemImageV2 = new ArrayList<>();
-            // Assumes data is non-null; a comment without images would throw here.
-            for (int i = 0; i < data.size(); i++) {
+            // A comment without images passes an empty list.
+            for (int i = 0; data != null && i < data.size(); i++) {
                 ItemCategoryImageV2 itemCategoryV2 = data.get(i);
                 ItemImageV2 imageV2 = new ItemImageV2(String.valueOf(itemCategoryV2.getImageID()), itemCategoryV2.getUrlOrigin());
                 arrItemImageV2.add(imageV2);
