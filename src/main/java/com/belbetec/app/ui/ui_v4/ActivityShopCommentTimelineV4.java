@@ -36,10 +36,12 @@ public class ActivityShopCommentTimelineV4 extends ActivityBaseV2 {
 		// A missing extra gives a null restaurant, which is handed to the fragment as is.
 		ItemRestaurant itemRestaurant = (ItemRestaurant) getIntent()
 				.getSerializableExtra(ITEM_RESTAURANT);
-		// The fragment is added on every call, with no check for an existing one under the tag.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, FragmentTimeLine.newInstance(itemRestaurant), "FragmentShopCommentTimeLine")
-				.commit();
+		// The fragment is added only on first creation; a restored one is kept as is.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, FragmentTimeLine.newInstance(itemRestaurant), "FragmentShopCommentTimeLine")
+					.commit();
+		}
 	}
 
 	@Override
