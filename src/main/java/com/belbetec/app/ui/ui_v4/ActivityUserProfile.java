@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageButton;
@@ -158,7 +159,7 @@ public class ActivityUserProfile extends ActivityBaseV2 {
 		final TaskGetProfile mTaskGetProfile = new TaskGetProfile(
 				getApplicationContext(), mUserId);
 		// The tabs and fragments are created only in the success path, so after an error they stay
-		// null and later comment callbacks would fail on them.
+		// null and later comment callbacks must skip them.
 		mTaskGetProfile.request(new Response.Listener<ItemUser>() {
 			@Override
 			public void onResponse(ItemUser temp) {
@@ -200,8 +201,7 @@ public class ActivityUserProfile extends ActivityBaseV2 {
 							itemComments.get(i).setItemUser(mItemUser);
 						}
 						addListComment(itemComments);
-						// Loading is cleared on success only; the error path leaves both fragments
-						// in the loading state.
+						// Loading is cleared on both success and error, so paging can be retried.
 						mFragmentCommentTimeLineProfile.setLoading(false);
 						mFragmentCommentGridProfile.setLoading(false);
 						if (urlNext.isEmpty()) {
@@ -214,6 +214,9 @@ public class ActivityUserProfile extends ActivityBaseV2 {
 					@Override
 					public void onErrorListener(int errorCode,
 							String errorMessage) {
+						showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
+						mFragmentCommentTimeLineProfile.setLoading(false);
+						mFragmentCommentGridProfile.setLoading(false);
 						taskGetListLatestComments.destroy();
 					}
 				});
@@ -237,6 +240,11 @@ public class ActivityUserProfile extends ActivityBaseV2 {
 								.getItemComments();
 						for (int i = 0; i < itemComments.size(); i++) {
 							itemComments.get(i).setItemUser(mItemUser);
+						}
+						if (mFragmentCommentTimeLineProfile == null
+								|| mFragmentCommentGridProfile == null) {
+							taskGetListLatestComments.destroy();
+							return;
 						}
 						// Clearing happens in the response, not before the request, so the old
 						// list stays on screen until new data arrives.
@@ -335,6 +343,18 @@ public class ActivityUserProfile extends ActivityBaseV2 {
 			}
 			}
 			return tmp;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment created = (Fragment) super.instantiateItem(container,
+					position);
+			if (position == 0) {
+				mFragmentCommentGridProfile = (FragmentCommentGridProfile) created;
+			} else {
+				mFragmentCommentTimeLineProfile = (FragmentCommentTimeLineProfile) created;
+			}
+			return created;
 		}
 
 		@Override
