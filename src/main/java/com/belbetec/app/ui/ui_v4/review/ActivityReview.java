@@ -31,6 +31,26 @@ public class ActivityReview extends ActivityReviewBase {
     private Bitmap mBitmap;
     private Boolean isStamp;
 
+    private Bitmap mPendingEditBitmap;
+    private boolean mStateSaved;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        mStateSaved = true;
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        mStateSaved = false;
+        if (mPendingEditBitmap != null) {
+            Bitmap bitmap = mPendingEditBitmap;
+            mPendingEditBitmap = null;
+            addFragmentReviewEdit(bitmap);
+        }
+    }
+
     @Override
     protected void initViews(Bundle savedInstanceState) {
         initHeader();
@@ -232,6 +252,11 @@ public class ActivityReview extends ActivityReviewBase {
             // On a null preview the loading dialog is still dismissed and the user stays on the
             // selection screen.
             if (bitmap == null) {
+                return;
+            }
+            // After the state is saved the edit screen is added when the activity resumes.
+            if (mStateSaved) {
+                mPendingEditBitmap = bitmap;
                 return;
             }
             addFragmentReviewEdit(bitmap);
