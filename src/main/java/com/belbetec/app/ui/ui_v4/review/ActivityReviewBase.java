@@ -118,6 +118,7 @@ public abstract class ActivityReviewBase extends FragmentActivity implements Vie
         // onPause.
         if (mIsDialogShowing && mInterrupted) {
             mInterrupted = false;
+            mIsDialogShowing = false;
             showLoading(mCurrentContentLoading);
         }
 
