@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -142,6 +143,22 @@ public class ReviewTest {
 		click(shop, R.id.container_comment);
 		assertEquals(shop.getString(R.string.must_login_v2), ShadowToast.getTextOfLatestToast());
 		assertEquals(ActivityLoginV2.class.getName(), Reviews.next().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondKeyboardSearchForAPlaceListsOnlyItsOwnShops() throws Exception {
+		Reviews.galleryPhoto(Color.RED);
+		Activity review = AppHost.start(new Intent(Reviews.app(), ActivityReview.class));
+		click(review, R.id.btn_right_action_bar);
+		click(review, R.id.btn_right_action_bar);
+		Activity area = open(review, R.id.container_place);
+		EditText keyword = (EditText) area.findViewById(R.id.edt_search_keyword);
+		for (String word : new String[] {"Roma", "Beans"}) {
+			keyword.setText(word);
+			keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+			AppHost.idle(1500);
+		}
+		assertEquals("[Beans Cafe] [45 Nimmanhaemin Soi 9, Chiang Mai]", AppHost.text(area.findViewById(R.id.list_view_search_result)));
 	}
 
 	@Test

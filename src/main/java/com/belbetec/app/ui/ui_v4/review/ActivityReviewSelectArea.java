@@ -97,6 +97,7 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
 
     //LocationClient để lấy dữ liệu theo location hiện tại
     private LocationClient mLocationClient;
+    private Location mLastLocation;
 
     @Override
     protected int layoutId() {
@@ -171,6 +172,13 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null)
+            mLocationClient.disconnect();
+        super.onDestroy();
+    }
+
     protected void startLocationTracking() {
         // Location search runs only when the GPS or network provider is enabled; otherwise a toast
         // is shown and no request is made.
@@ -180,6 +188,8 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
             // The loading dialog opened here stays up through connection and the first fix, and
             // the location requestData skips opening a second one.
             showLoading();
+            if (mLocationClient != null)
+                mLocationClient.disconnect();
             mLocationClient = new LocationClient(this, mConnectionCallbacks, mConnectionFailedListener);
             mLocationClient.connect();
         }
@@ -217,6 +227,7 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
         @Override
         public void onConnectionFailed(ConnectionResult connectionResult) {
             Log.e("", "ConnectionFailed");
+            disMissLoading();
         }
     };
 
@@ -228,6 +239,7 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
         public void onLocationChanged(Location location) {
 
             Log.d("onLocationChanged", location.getLatitude() + "  " + location.getLongitude());
+            mLastLocation = location;
 
             // A new location search always starts from page 0 with 25 items per page.
             mPage = 0;
@@ -240,6 +252,7 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
             // Updates are removed after the first fix, so each startLocationTracking call triggers
             // at most one location search.
             mLocationClient.removeLocationUpdates(mLocationListener);
+            mLocationClient.disconnect();
         }
     };
 
@@ -512,7 +525,13 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
                     progressWheel.setVisibility(View.VISIBLE);
                     progressWheel.spin();
 
-                    searchFromText();
+                    if (mSearchType == KEY_SEARCH_FROM_LOCATION && mLastLocation != null) {
+                        requestData(mLastLocation.getLatitude(), mLastLocation.getLongitude(),
+                                "", mItemDistance, mPage, mPerPage,
+                                new ItemSituation(), new ItemGenre());
+                    } else {
+                        searchFromText();
+                    }
                 }
             }
         }
@@ -540,6 +559,11 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
             in.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             // The page is reset to 0 before a new text search.
+            no_more_data = false;
+            flag_loadmore = false;
+            itemRestaurants = new ArrayList<ItemRestaurant>();
+            mAdapterListSearchArea = new AdapterListSearchArea(this, itemRestaurants);
+            listView.setAdapter(mAdapterListSearchArea);
             mPage = 0;
             mPerPage = 25;
 
