@@ -37,6 +37,7 @@ public class DataUtils {
 				b = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				databaseFile.delete();
 			}
 		}
 		return b;
