@@ -904,9 +904,8 @@ public class JsonUtils {
                 itemComment.getItemRestaurant().setImageURL(jsonItem.getString("image_shop_url"));
             }
             itemComment.getItemRestaurant().setId(jsonItem.getInt("shop_id"));
-            // shop_name is read again with getString, so a null shop name here makes the earlier
-            // empty-string fallback of no use.
-            itemComment.getItemRestaurant().setShopName(jsonItem.getString("shop_name"));
+            // shop_name is read again for the restaurant, with the same empty-string fallback.
+            itemComment.getItemRestaurant().setShopName(jsonItem.isNull("shop_name") ? "" : jsonItem.getString("shop_name"));
 
             ArrayList<ItemCategoryImageV2> listImages = new ArrayList<>();
             // if images user has posted
