@@ -16,8 +16,8 @@ public class ResourcesUtils {
         if (stringId == 0) {
             return "";
         } else {
-            // The cast drops any styled spans in the resource text.
-            return (String) context.getResources().getText(stringId);
+            // toString() drops any styled spans in the resource text.
+            return context.getResources().getText(stringId).toString();
         }
 	}
 
