@@ -175,12 +175,13 @@ public class Utils {
 		
 		float rate =0;
 		
-		// The rating is padded or truncated to exactly four characters before parsing, so "4.5"
+		// The rating is truncated to four characters, and a shorter one with a decimal point is
+		// padded to four, before parsing, so "4.5"
 		// becomes "4.50" and "3.456" becomes "3.45". A null input becomes "null0" and fails to
 		// parse, leaving the result at 0.
 		if(String.valueOf(rating).length() > 4){
 			rating = String.valueOf(rating).substring(0, 4);
-		} else if (String.valueOf(rating).length() < 4) {
+		} else if (String.valueOf(rating).length() < 4 && rating.contains(".")) {
 			rating = rating + "0";
 		} else {
 			rating = String.valueOf(rating);
@@ -236,7 +237,7 @@ public class Utils {
 		// string, not the rounded number, so "4.567" is returned as "4.56".
 		if(String.valueOf(rating).length() > 4){
 			rating = String.valueOf(rating).substring(0, 4);
-		} else if (String.valueOf(rating).length() < 4) {
+		} else if (String.valueOf(rating).length() < 4 && rating.contains(".")) {
 			rating = rating + "0";
 		} else {
 			rating = String.valueOf(rating);
@@ -362,6 +363,9 @@ public class Utils {
 							Bitmap bm, AjaxStatus status) {
 
 						Bitmap myBitmap = bm;
+						if (myBitmap == null) {
+							return;
+						}
 						try {
 							int height = myBitmap.getHeight();
 							int width = myBitmap.getWidth();
