@@ -32,12 +32,12 @@ public class PagerIndicator_V2 extends View {
     }
 
     public PagerIndicator_V2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public PagerIndicator_V2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only the three-argument constructor applies XML attributes; the other two keep the dimen
+        // XML attributes are applied here; the one-argument constructor keeps the dimen
         // defaults.
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerIndicator);
 
