@@ -30,6 +30,13 @@ public class PinnedSectionListView extends ListView {
 		super(context, attrs);
 	}
 
+	@Override
+	protected void handleDataChanged() {
+		super.handleDataChanged();
+		pinnedView = null;
+		pinnedPosition = -1;
+	}
+
 	private boolean isPinned(int position) {
 		ListAdapter adapter = getAdapter();
 		ListAdapter inner = adapter instanceof HeaderViewListAdapter
