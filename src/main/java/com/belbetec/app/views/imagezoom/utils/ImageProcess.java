@@ -27,10 +27,12 @@ public class ImageProcess {
 		Log.e("ImageProcess -->", "image " + image.getWidth() + " | "
 				+ image.getHeight());
 
-		// Scaled to the template width with aspect ratio kept, e.g. 800x600 onto a 200-wide
-		// template gives 200x150; a shorter result than the template gives negative offsets below.
+		// Scaled with aspect ratio kept so that it covers the template, e.g. 800x600 onto a
+		// 200x200 template gives 266x200, so the offsets below are never negative.
+		boolean wider = (long) image.getWidth() * templateImage.getHeight() > (long) templateImage.getWidth() * image.getHeight();
 		Bitmap croppedBitmap = Bitmap.createScaledBitmap(image,
-				templateImage.getWidth(), templateImage.getWidth()
+				wider ? templateImage.getHeight() * image.getWidth() / image.getHeight() : templateImage.getWidth(),
+				wider ? templateImage.getHeight() : templateImage.getWidth()
 						* image.getHeight() / image.getWidth(), true);
 
 		Bitmap output = Bitmap.createBitmap(croppedBitmap.getWidth(),
