@@ -30,7 +30,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 			if (totalItemCount < previousTotal) {
 				currentPage = 1;
 			}
-			loading = false;
+			loading = totalItemCount == 0;
 			previousTotal = totalItemCount;
 		}
 		if (!loading && lastVisible + VISIBLE_THRESHOLD >= totalItemCount) {
