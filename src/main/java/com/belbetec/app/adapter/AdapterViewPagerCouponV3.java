@@ -53,11 +53,11 @@ public class AdapterViewPagerCouponV3 extends FragmentStatePagerAdapter {
 
 
     /**
-     * Replaces the list without updating count or notifying; the new list must have at least count
-     * entries or getItem throws.
+     * Replaces the list and updates count; the caller then calls notifyDataSetChanged.
      */
     public void addData(ArrayList<ItemCoupon> data) {
         this.data = data;
+        count = data.size();
     }
 
 }
