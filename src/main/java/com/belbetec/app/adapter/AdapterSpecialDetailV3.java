@@ -400,10 +400,10 @@ public class AdapterSpecialDetailV3 extends BaseAdapter implements
             int beginIndex = string.indexOf(MARK_COLOR);
             if (beginIndex != -1) {
                 // Exactly seven characters are taken after "color:", which fits the #RRGGBB form.
-                // A shorter remainder throws StringIndexOutOfBoundsException, which is not caught.
+                // A shorter remainder is cut at the end of the string.
                 strColor = string.substring(beginIndex
-                                + MARK_COLOR.length(), beginIndex
-                                + MARK_COLOR.length() + 7
+                                + MARK_COLOR.length(), Math.min(string.length(), beginIndex
+                                + MARK_COLOR.length() + 7)
                 );
             }
 
@@ -413,8 +413,8 @@ public class AdapterSpecialDetailV3 extends BaseAdapter implements
                 // Exactly two characters are taken as the font size, so "font-size:16px" gives
                 // "16", and three-digit sizes are cut to two digits.
                 strFontSize = string.substring(beginIndex
-                                + MARK_FONT_SIZE.length(), beginIndex
-                                + MARK_FONT_SIZE.length() + 2
+                                + MARK_FONT_SIZE.length(), Math.min(string.length(), beginIndex
+                                + MARK_FONT_SIZE.length() + 2)
                 );
             }
 
