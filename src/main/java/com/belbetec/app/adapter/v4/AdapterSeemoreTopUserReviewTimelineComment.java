@@ -71,6 +71,9 @@ public class AdapterSeemoreTopUserReviewTimelineComment extends RecyclerView.Ada
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onAdapterTimelineClickListener.onItemUserReviewTimelineClick(mItemComment.get(adapterPosition), adapterPosition);
             }
         });
@@ -79,6 +82,9 @@ public class AdapterSeemoreTopUserReviewTimelineComment extends RecyclerView.Ada
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 onAdapterTimelineClickListener.onShopClick(mItemComment.get(adapterPosition).getShopId());
             }
         });
@@ -89,6 +95,9 @@ public class AdapterSeemoreTopUserReviewTimelineComment extends RecyclerView.Ada
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ItemCategoryImageV2 itemCategoryImageV2 = mItemComment.get(adapterPosition).getCategoryImageV2s().get(0);
                 if (itemCategoryImageV2 != null) {
                     if (itemCategoryImageV2.isLikes()) {
@@ -114,6 +123,9 @@ public class AdapterSeemoreTopUserReviewTimelineComment extends RecyclerView.Ada
             @Override
             public void onClick(View v) {
                 int adapterPosition = cellFeedViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ItemUser itemUser = mItemComment.get(adapterPosition).getItemUser();
                 // The user id is kept as a string and parsed here. A value that is not numeric
                 // throws NumberFormatException.
