@@ -1749,19 +1749,20 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 
 	private void registerInBackground() {
 		new DLog().Log("registerInBackground");
+		final Context appContext = getActivity().getApplicationContext();
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
 				String msg = "";
 				try {
 					if (mGcm == null) {
-						mGcm = GoogleCloudMessaging.getInstance(getActivity().getApplicationContext());
+						mGcm = GoogleCloudMessaging.getInstance(appContext);
 					}
 					mRegid = mGcm.register(SENDER_ID);
 					Log.e(TAG, "REG ID received");
 					msg = "Device registered, registration ID=" + mRegid;
-					storeRegistrationId(getActivity().getApplicationContext(), mRegid);
-					final TaskPostTokenV3 mTaskPostTokenV3 = new TaskPostTokenV3(getActivity(), mRegid);
+					storeRegistrationId(appContext, mRegid);
+					final TaskPostTokenV3 mTaskPostTokenV3 = new TaskPostTokenV3(appContext, mRegid);
 					mTaskPostTokenV3.request(new Response.Listener<Boolean>() {
 						@Override
 						public void onResponse(Boolean itemSpecialV3) {
@@ -1812,7 +1813,7 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 
 
 	private SharedPreferences getGCMPreferences(Context context) {
-		return getActivity().getSharedPreferences("GCM PREFS", Context.MODE_PRIVATE);
+		return context.getSharedPreferences("GCM PREFS", Context.MODE_PRIVATE);
 	}
 
 
