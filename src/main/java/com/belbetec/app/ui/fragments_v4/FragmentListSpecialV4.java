@@ -102,6 +102,9 @@ public class FragmentListSpecialV4 extends FragmentBaseV2 {
      * the new one makes the list drop the old adapter's views.
      */
     private void fillData() {
+        if (getActivity() == null) {
+            return;
+        }
         if (mAdapterListExtendInfo == null) {
             mAdapterListExtendInfo = new AdapterSpecialListV3(getActivity().getApplicationContext(), itemSpecial); //  set data list  to adatper.
             mListView.setAdapter(mAdapterListExtendInfo);
@@ -128,9 +131,8 @@ public class FragmentListSpecialV4 extends FragmentBaseV2 {
                 itemSpecial = temp;// get data
                 fillData();
                 mListView.onRefreshComplete();
-                // The task is destroyed only after the UI is updated. The callbacks still use
-                // getActivity(), so a response that arrives after the fragment detaches is not
-                // guarded.
+                // The task is destroyed only after the UI is updated. fillData skips a response
+                // that arrives after the fragment detaches.
                 taskGetFeaturesListV3.destroy();
             }
         }, new TaskNetworkBaseV2.ErrorListener() {
