@@ -148,7 +148,7 @@ public class FragmentCommentTimeLineProfile extends FragmentBase implements Adap
      */
     private void sendUpdateCommentBroatcast(){
         Intent broadcastIntent = new Intent("com.belbetec.app.update_comment");
-        getContext().sendBroadcast(broadcastIntent);
+        mActivity.getApplicationContext().sendBroadcast(broadcastIntent);
     }
 
     @Override
