@@ -42,8 +42,8 @@ public class ActivityListPhotosOfShopV2 extends ActivityBaseV2 implements Adapte
                 // next URL exists, and no request is in flight.
                 if (gridView.getLastVisiblePosition() >= gridView.getCount() - 1) {
                     if (!urlNext.equalsIgnoreCase("") && loadDone) {
-                        // Set false before the call. Only a successful response resets it, so
-                        // after an error paging stops.
+                        // Set false before the call. The response or an error resets it, so
+                        // after an error paging can retry.
                         loadDone = false;
                         getListPhotos(itemRestaurant, urlNext);
                     }
@@ -99,6 +99,7 @@ public class ActivityListPhotosOfShopV2 extends ActivityBaseV2 implements Adapte
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
+                loadDone = true;
                 hideProgressBar();
                 taskGetAllPhotosFromShop.destroy();
             }
