@@ -79,8 +79,7 @@ public class ActivityMyListRateV2 extends ActivityBaseV2 implements AdapterView.
         taskGetListLatestRating.request(new Response.Listener<ItemRateV2>() {
             @Override
             public void onResponse(ItemRateV2 itemRate) {
-                // loadDone is set only on success; after an error it stays false, so scrolling
-                // cannot request another page.
+                // loadDone is set on success and on error, so a failed page can be requested again.
                 loadDone = true;
                 // Replaced by every response, so paging stops once the server returns an empty
                 // next link.
@@ -93,6 +92,7 @@ public class ActivityMyListRateV2 extends ActivityBaseV2 implements AdapterView.
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
+                loadDone = true;
                 hideProgressBar();
                 showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
                 taskGetListLatestRating.destroy();
