@@ -80,8 +80,8 @@ public class ActivityInfoUserV2 extends ActivityBaseV2 {
                 if (listView.getLastVisiblePosition() >= listView.getCount() - 1) {
                     if (!urlNext.equalsIgnoreCase("") && loadDone) {
                         // Cleared before the request so repeated idle events cannot queue the same
-                        // page twice. Only a successful response sets it back to true; after an
-                        // error it stays false, so scrolling will not retry.
+                        // page twice. The response or an error sets it back to true, so
+                        // scrolling can retry after an error.
                         loadDone = false;
                         loadDataFromServer(itemUser, urlNext);
                     }
@@ -172,6 +172,7 @@ public class ActivityInfoUserV2 extends ActivityBaseV2 {
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String errorMessage) {
+                loadDone = true;
                 disMissLoading();
                 showToastExceptionVolleyError(getApplicationContext(), errorCode, errorMessage);
                 taskGetListCommentInfoUser.destroy();
