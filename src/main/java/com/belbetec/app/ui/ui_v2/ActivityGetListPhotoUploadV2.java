@@ -102,7 +102,8 @@ public class ActivityGetListPhotoUploadV2 extends ActivityBaseV2 implements Adap
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int error, String message) {
-                // loadDone stays false after an error, so scrolling does not trigger a retry.
+                // loadDone is set again after an error, so scrolling can retry the page.
+                loadDone = true;
                 hideProgressBar();
                 showToastExceptionVolleyError(getApplicationContext(), error, message);
                 taskGetAllPhotosFromUser.destroy();
