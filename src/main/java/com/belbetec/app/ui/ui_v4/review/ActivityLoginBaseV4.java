@@ -278,13 +278,14 @@ public abstract class ActivityLoginBaseV4 extends ActivityBaseV2 implements
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onLoginError();
                         }
                     }
 
                     private int getGenderFromUserFacebook(GraphUser user) {
                         // Gender codes: 0 female, 1 male, 2 for any other value.
-                        return user.getProperty("gender").equals("female") ? 0
-                                : user.getProperty("gender").equals("male") ? 1
+                        return "female".equals(user.getProperty("gender")) ? 0
+                                : "male".equals(user.getProperty("gender")) ? 1
                                 : 2;
                     }
                 });
@@ -324,13 +325,14 @@ public abstract class ActivityLoginBaseV4 extends ActivityBaseV2 implements
     }
 
     /**
-     * Stores the fixed name "avatarSocialNetwork.png" only when a bitmap exists. The bitmap itself
-     * is not written to disk here.
+     * Writes the bitmap to the fixed file "avatarSocialNetwork.png" and stores that name, only when
+     * a bitmap exists.
      */
     private void cacheAvatar(Bitmap result) {
         String localLink;
         if (result != null) {
             localLink = "avatarSocialNetwork.png";
+            Utils.writeBitmapToFile(getApplicationContext(), result, localLink);
             cacheAvatar(localLink);
         }
     }
