@@ -260,6 +260,7 @@ public abstract class ActivityRegisterBaseV4 extends ActivityBaseV2 implements G
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onLoginError();
                 }
             }
 
@@ -267,9 +268,9 @@ public abstract class ActivityRegisterBaseV4 extends ActivityBaseV2 implements G
                 int gender;
                 // Gender codes are 0 for female, 1 for male and 2 for anything else. These match
                 // getGenderFromUserGooglePlus.
-                if (user.getProperty("gender").equals("female")) {
+                if ("female".equals(user.getProperty("gender"))) {
                     gender = 0;
-                } else if (user.getProperty("gender").equals("male")) {
+                } else if ("male".equals(user.getProperty("gender"))) {
                     gender = 1;
                 } else {
                     gender = 2;
@@ -311,12 +312,13 @@ public abstract class ActivityRegisterBaseV4 extends ActivityBaseV2 implements G
     }
 
     /**
-     * Records only the file name under the "avatarSocialNetwork.png" key. No bitmap is written
-     * here, unlike cacheImageAvatar.
+     * Writes the bitmap and records its file name under the "avatarSocialNetwork.png" key, like
+     * cacheImageAvatar.
      */
     private void cacheAvatar(Bitmap bitmap) {
         if (bitmap != null) {
             String fileName = "avatarSocialNetwork.png";
+            Utils.writeBitmapToFile(getApplicationContext(), bitmap, fileName);
             cacheAvatar(fileName);
         }
     }
