@@ -151,9 +151,11 @@ public class ActivityLoginV4 extends ActivityRegisterBaseV4 implements View.OnCl
 
     private void updateProfile(ItemUser itemUser) {
         this.itemUser = itemUser;
-        // A non-empty cover URL takes the avatar path, which never calls cacheUsername(). Both
-        // branches end in onSuccess(), which opens home.
+        // A non-empty cover URL takes the avatar path, which caches the name before the download.
+        // Both branches end in onSuccess(), which opens home.
         if (this.itemUser.getCoverUrl() != null && !this.itemUser.getCoverUrl().equalsIgnoreCase("")) {
+            cacheUsername((this.itemUser.getLastName() == null ? "" : this.itemUser.getLastName()) + " "
+                    + (this.itemUser.getFirstName() == null ? "" : this.itemUser.getFirstName()));
             loadAvatarFromServer(this.itemUser.getCoverUrl());
         } else {
             if (this.itemUser.getFirstName() == null) {
