@@ -166,7 +166,8 @@ public class ActivityLoginV2 extends ActivityLoginBaseV2 implements
 		this.itemUser= itemUser;
 		if (this.itemUser.getCoverUrl() != null
 				&& !this.itemUser.getCoverUrl().equalsIgnoreCase("")) {
-			
+			cacheUsername((itemUser.getLastName() == null ? "" : itemUser.getLastName()) + " "
+					+ (itemUser.getFirstName() == null ? "" : itemUser.getFirstName()));
 			loadAvatarFromServer(this.itemUser.getCoverUrl());
 		} else {
 			if (this.itemUser.getFirstName() == null)
