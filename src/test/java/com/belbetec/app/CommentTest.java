@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import th.co.systena.bang_guru.R;
 
-/** Reading (job 2), editing (3), deleting (4) and liking (5) comments, and a user's profile (8). */
+/** Reading, editing, deleting and liking comments, and a user's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CommentTest {

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import th.co.systena.bang_guru.R;
 
-/** Job 1: from the start, welcome's skip and close sign in as a guest and open home; home signs in as a guest by itself. */
+/** From the start, welcome's skip and close sign in as a guest and open home; home signs in as a guest by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
 	private static void assertGuestSession() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import th.co.systena.bang_guru.R;
 
-/** Jobs 2 and 5: log in by e-mail (the login screen welcome opens, and the older ones), reset a forgotten password. */
+/** Log in by e-mail (the login screen welcome opens, and the older ones), reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	static SharedPreferences session() {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import th.co.systena.bang_guru.R;
 
-/** Job 6: log out from my page: confirm, the server ends the session, the login screen opens. */
+/** Log out from my page: confirm, the server ends the session, the login screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 	@Test

@@ -55,7 +55,7 @@ import java.util.Scanner;
 
 import th.co.systena.bang_guru.R;
 
-/** Jobs 1-4 and 8: the My page tab of home and the screens it opens, against the stub server, signed in as Jane (the gifts as Hanako). */
+/** The My page tab of home and the screens it opens, against the stub server, signed in as Jane (the gifts as Hanako). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 	private ActivityController<ActivityHomeV2> home;

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12, job 5: the older screens, the empty ones included, are declared so Android can start them. */
+/** The older screens, the empty ones included, are declared so Android can start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDeclaredScreensTest {
 	@Test

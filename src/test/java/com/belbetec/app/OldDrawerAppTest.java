@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import th.co.systena.bang_guru.R;
 
-/** The drawer app (issue 12, job 1): home's newest shops, the drawer's bookmarks with voting, and settings. */
+/** The drawer app: home's newest shops, the drawer's bookmarks with voting, and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDrawerAppTest {
 	private static int find(ListView list, String name) {

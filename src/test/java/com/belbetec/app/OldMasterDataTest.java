@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** First run of the drawer app (issue 12, job 3): the tables the server has newer are fetched and stored. */
+/** First run of the drawer app: the tables the server has newer are fetched and stored. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMasterDataTest {
 	@Test

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import th.co.systena.bang_guru.R;
 
-/** The drawer app's searches (issue 12, job 2): advance search with picked filters, quick search, search around. */
+/** The drawer app's searches: advance search with picked filters, quick search, search around. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest {
 	/** Opens a picker, taps the row showing the text, and confirms. */
@@ -106,7 +106,7 @@ public class OldSearchTest {
 		ListView list = (ListView) around.findViewById(R.id.list_view_search_result);
 		assertEquals("Sakura Sushi", ((ItemRestaurant) list.getAdapter().getItem(0)).getShop_name());
 
-		// the earlier near-by screen (issue 12, job 4), in the home it was written for
+		// the earlier near-by screen, in the home it was written for
 		FragmentActivity home = Robolectric.buildActivity(ActivityHomeV2.class).setup().get();
 		FragmentSearchNearByV2 near = new FragmentSearchNearByV2();
 		home.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, near).commitNow();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import th.co.systena.bang_guru.R;
 
-/** Earlier versions of screens (issue 12, job 4), each started as its caller starts it. */
+/** Earlier versions of screens, each started as its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 	private static String screen(Activity a) throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import th.co.systena.bang_guru.R;
 
-/** Job 3: register by e-mail from welcome and from the login screen, then log in with the new account. */
+/** Register by e-mail from welcome and from the login screen, then log in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private static void register(Activity screen, String name, String email) throws Exception {

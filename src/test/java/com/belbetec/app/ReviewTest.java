@@ -40,7 +40,7 @@ import java.util.Date;
 
 import th.co.systena.bang_guru.R;
 
-/** From home: posting a photo review (job 1) and its form's checks, the latest comments (job 6), the top reviews (job 7). */
+/** From home: posting a photo review and its form's checks, the latest comments, the top reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGPUImage.class, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class ReviewTest {

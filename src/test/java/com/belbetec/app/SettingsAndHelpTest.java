@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import th.co.systena.bang_guru.R;
 
-/** Jobs 5-7: help, terms, copyright, contact and version; notifications; settings. */
+/** Help, terms, copyright, contact and version; notifications; settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndHelpTest {
 	private static Intent tap(ListView list, int row) throws Exception {

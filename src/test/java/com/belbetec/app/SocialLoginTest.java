@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import th.co.systena.bang_guru.R;
 
-/** Job 4: Facebook and Google sign-in (the stand-ins name the user) from welcome and both login screens. */
+/** Facebook and Google sign-in (the stand-ins name the user) from welcome and both login screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
 	@After
