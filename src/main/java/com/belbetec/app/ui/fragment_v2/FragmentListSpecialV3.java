@@ -108,7 +108,7 @@ public class FragmentListSpecialV3
 
         txtTitleActionbar = (AutoResizeTextView) mRoot.findViewById(R.id.txt_title_action_bar_v2);
         progressWheel = (ProgressWheel) mRoot.findViewById(R.id.progress_wheel);
-        incLayoutActionbarHome = (View) mRoot.findViewById(R.id.title_bar);
+        incLayoutActionbarHome = mRoot.findViewById(R.id.title_bar);
         mListView = (PullToRefreshListView) rootView.findViewById(R.id.list_extend_info);
         // A pull always starts a fresh request; the spinner stops in both the success and error
         // callbacks.

@@ -317,7 +317,7 @@ public class FragmentRankingV3 extends FragmentBaseV2 {
 
     public void setViewItem() {
         progressWheel=(ProgressWheel) mRoot.findViewById(R.id.progress_wheel);
-        incLayoutActionbarHome=(View) mRoot.findViewById(R.id.title_bar);
+        incLayoutActionbarHome=mRoot.findViewById(R.id.title_bar);
         txtTitleActionbar = (AutoResizeTextView) mRoot.findViewById(R.id.txt_title_action_bar_v2);
         initHeader();
         setListener(onChangeLanguageListener);
