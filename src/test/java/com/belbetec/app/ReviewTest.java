@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -127,6 +128,20 @@ public class ReviewTest {
 		click(review, R.id.button_post);
 		assertEquals(review.getString(R.string.please_select_place), ShadowToast.getTextOfLatestToast());
 		assertFalse(review.isFinishing());
+	}
+
+	@Test
+	public void theEditScreenShowsAfterTheUserLeavesWhileThePhotoLoads() throws Exception {
+		Reviews.galleryPhoto(Color.BLUE);
+		ActivityController<ActivityReview> review = Robolectric.buildActivity(ActivityReview.class, new Intent(Reviews.app(), ActivityReview.class)).setup();
+		AppHost.idle(800);
+		review.get().findViewById(R.id.btn_right_action_bar).performClick();
+		// Home before the photo is loaded: the load ends while the app is in the background.
+		review.pause().saveInstanceState(new Bundle()).stop();
+		AppHost.idle(800);
+		review.restart().resume();
+		AppHost.idle(800);
+		assertTrue("edit screen", review.get().findViewById(R.id.hListView) != null);
 	}
 
 	@Test
