@@ -14,9 +14,11 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -198,5 +200,18 @@ public class ReviewTest {
 			AppHost.idle(1500);
 		}
 		assertEquals(photos, top.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void homeTopReviewsGridScrolledToAnEmptyRowShowsNoOtherReviewNorItsLike() throws Exception {
+		Activity home = Reviews.start(new Intent(Reviews.app(), ActivityHomeV2.class));
+		GridView grid = (GridView) home.findViewById(R.id.gridTopTen);
+		AppHost.until(() -> grid.getChildCount() > 0 && AppHost.text(grid.getChildAt(0)).contains("Sakura Sushi"));
+		// Five reviews fill the header and rows 0-3; the grid shows one row at a time, so row 8 reuses row 0's view.
+		grid.setSelection(8);
+		AppHost.idle(300);
+		View empty = grid.getChildAt(0);
+		assertEquals("[Reviewer] [0]", AppHost.text(empty));
+		assertFalse("the empty row's heart likes another review", empty.findViewById(R.id.btnLike).performClick());
 	}
 }
