@@ -39,6 +39,13 @@ public abstract class TaskBase<T> {
 	private MyRequest mRequest;
 	private static RequestQueue sRequestQueue;
 
+	/** The one Volley queue that the tasks of every API generation share, on the application context. */
+	public static synchronized RequestQueue sharedQueue(Context context) {
+		if (sRequestQueue == null)
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		return sRequestQueue;
+	}
+
 	protected TaskBase(Context context) {
 		mContext = context;
 		session = context.getSharedPreferences("NETWORK SESSION", 0).getString("SESSION", "");
@@ -79,11 +86,7 @@ public abstract class TaskBase<T> {
 		mRequest = new MyRequest(getMethod(), url, sent, listener, errorListener);
 		mRequest.setRetryPolicy(new DefaultRetryPolicy(NETWORK_TIME_OUT,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		synchronized (TaskBase.class) {
-			if (sRequestQueue == null)
-				sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
-		}
-		mRequestQueue = sRequestQueue;
+		mRequestQueue = sharedQueue(mContext);
 		mRequestQueue.add(mRequest);
 	}
 

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.belbetec.app.network.TaskBase;
 import com.belbetec.app.network.exceptions.VolleyErrorHelper;
 import com.belbetec.app.utils.Config;
 import com.belbetec.app.utils.DLog;
@@ -67,17 +68,6 @@ public abstract class TaskNetworkBaseV2<T> {
 	 * {@link Volley} queue, shared by all requests
 	 */
 	private RequestQueue mRequestQueue;
-	/**
-	 * Single {@link Volley} queue shared by all tasks, bound to the application context
-	 */
-	private static RequestQueue sRequestQueue;
-
-	private static synchronized RequestQueue getSharedQueue(Context context) {
-		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sRequestQueue;
-	}
 
 	protected TaskNetworkBaseV2(Context context) {
 		super();
@@ -132,7 +122,7 @@ public abstract class TaskNetworkBaseV2<T> {
 		mRequest = new MyRequest(genMethod(), genURL(),
 				mErrorListener);
 		mRequest.mResponseListener = responseListenter;
-		mRequestQueue = getSharedQueue(mContext);
+		mRequestQueue = TaskBase.sharedQueue(mContext);
 		RetryPolicy retryPolicy = new DefaultRetryPolicy(NETWORK_TIME_OUT,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -5,10 +5,8 @@ import android.content.Context;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.belbetec.app.network.TaskBase;
 import com.belbetec.app.network.exceptions.VolleyErrorHelper;
 
@@ -27,14 +25,6 @@ public abstract class TaskNetworkMultiPartBase<T> {
 
 	private static final int NETWORK_TIME_OUT = 60000;
 	private static final String BOUNDARY = "BelbeTecBoundary" + Long.toHexString(System.currentTimeMillis());
-
-	private static RequestQueue sRequestQueue;
-
-	private static synchronized RequestQueue getRequestQueue(Context context) {
-		if (sRequestQueue == null)
-			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		return sRequestQueue;
-	}
 
 	private final Context mContext;
 	/**
@@ -80,7 +70,7 @@ public abstract class TaskNetworkMultiPartBase<T> {
 		});
 		request.setRetryPolicy(new DefaultRetryPolicy(NETWORK_TIME_OUT,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		getRequestQueue(mContext).add(request);
+		TaskBase.sharedQueue(mContext).add(request);
 	}
 
 	private class MultiPartRequest extends TaskBase.EnvelopeRequest<T> {
