@@ -558,16 +558,8 @@ public class ActivityReviewSelectArea extends ActivityBaseV2 implements
             InputMethodManager in = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-            // The page is reset to 0 before a new text search.
-            no_more_data = false;
-            flag_loadmore = false;
-            itemRestaurants = new ArrayList<ItemRestaurant>();
-            mAdapterListSearchArea = new AdapterListSearchArea(this, itemRestaurants);
-            listView.setAdapter(mAdapterListSearchArea);
-            mPage = 0;
-            mPerPage = 25;
-
-            searchFromText();
+            // A new text search starts as the search button's does, from a fresh list at page 0.
+            onClick(findViewById(R.id.searchButton));
 
             return true;
         }
