@@ -9,7 +9,7 @@ import com.belbetec.app.item.ItemRate;
 import java.util.List;
 
 /**
- * Converts rate items and inserts them into the distance table; always returns true.
+ * Converts rate items and inserts them into the rate table; always returns true.
  */
 public class DBInsertListRate extends AsyncTask<List<ItemRate>, Void, Boolean> {
 
@@ -27,7 +27,7 @@ public class DBInsertListRate extends AsyncTask<List<ItemRate>, Void, Boolean> {
 			ItemRate item = args[0].get(i);
 			values = DBUtils.convertRateItemToDB(item);
 			// A failed insert gives -1, which is ignored.
-			db.insert("distance", null, values);
+			db.insert("rate", null, values);
 		}
 		
 		manager.closeDatabase();
