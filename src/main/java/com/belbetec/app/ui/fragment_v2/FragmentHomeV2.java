@@ -167,6 +167,8 @@ public class FragmentHomeV2 extends FragmentBaseV2 {
 
         incLayoutActionbarHome = mRoot.findViewById(R.id.layout_action_bar_home_v2);
         txtTitleActionBar = (OpenSanTextView) incLayoutActionbarHome.findViewById(R.id.txt_title_action_bar);
+        btnFlagThaiLand = (ImageButton) incLayoutActionbarHome.findViewById(R.id.btn_flag_thai_land);
+        btnFlagJapan = (ImageButton) incLayoutActionbarHome.findViewById(R.id.btn_flag_japan);
         btnFlagThaiLand.setOnClickListener(onChangeLanguageListener);
         btnFlagJapan.setOnClickListener(onChangeLanguageListener);
 
