@@ -420,7 +420,7 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 	private    void addViewFlipper() {
 		getCurrentLanguage();
 
-		if (viewFlipper == null) {
+		if (adapterViewFlipper == null) {
 			viewFlipper = (ViewPager) mRoot.findViewById(R.id.VF_Image);
 			btn_next = (ImageButton) mRoot.findViewById(R.id.btn_next);
 			btn_pre = (ImageButton) mRoot.findViewById(R.id.btn_pre);
@@ -474,6 +474,11 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 			arrayImage.add(iv_Indicator13);
 			arrayImage.add(iv_Indicator14);
 			arrayImage.add(iv_Indicator15);
+			// With no shops yet (the first recommend request failed) the pager is built on a
+			// later load; the views above are already found.
+			if (mitemSpecialV3 == null) {
+				return;
+			}
 
 
 			// view prev
@@ -1003,18 +1008,18 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 		taskGetListRankingOfShop.request(new Response.Listener<ArrayList<ItemRestaurant>>() {
 			@Override
 			public void onResponse(ArrayList<ItemRestaurant> items) {
-				// An empty ranking response leaves itemRestaurantsRaiting and mLoadDialogRating
-				// unchanged. The task is still destroyed.
+				// An empty ranking response leaves itemRestaurantsRaiting unchanged, but still
+				// counts as finished.
 				if (items.size() != 0) {
 					itemRestaurantsRaiting.setItemRestaurant(items);
 					new DLog().Log("itemRestaurantsRaiting size = " + itemRestaurantsRaiting.getItemRestaurant().size());
-					mLoadDialogRating = true;
-					if(RELENGEGECHEANGE){
-						LengegeChangedisLoading();
-					}
-					else {
-						thisdisMissLoading();
-					}
+				}
+				mLoadDialogRating = true;
+				if(RELENGEGECHEANGE){
+					LengegeChangedisLoading();
+				}
+				else {
+					thisdisMissLoading();
 				}
 				taskGetListRankingOfShop.destroy();
 			}
@@ -1321,20 +1326,28 @@ public class FragmentHomeV3 extends FragmentBaseV2 implements
 	public void thisdisMissLoading() {
 		// This is the gate for the first load and for pull-to-refresh. Each loader sets its own
 		// flag to true on both success and error, so the UI is filled only once every request has
-		// finished. The rating flag is the exception: on success it is set only when the ranking
-		// list is non-empty.
+		// finished.
 		if((mLoadPagerImage & mLoadShopInfo & mLoadDialogRating &  mLoadDialogCoupon  & mLoadDialogSpecial) &  mLoadDialogComment & mLoadTopTen & mLoadBanner){
 			try {
 				// The view pager is built first because setPageViewDatas and the title updates
-				// read the views that addViewFlipper looks up.
+				// read the views that addViewFlipper looks up. A list whose first request failed
+				// is still null and is skipped, so the rest is filled all the same.
 				addViewFlipper();
-				adapterViewFlipper.notifyDataSetChanged();
+				if (adapterViewFlipper != null) {
+					adapterViewFlipper.notifyDataSetChanged();
+				}
 				addCommentListView();
 				mScrollView.onRefreshComplete();
-				mFragmentTopUserReview.updateViewFromData(mItemUserReviews);
-				mFragmentBanner.updateViewFromData(mItemBanner);
+				if (mItemUserReviews != null) {
+					mFragmentTopUserReview.updateViewFromData(mItemUserReviews);
+				}
+				if (mItemBanner != null) {
+					mFragmentBanner.updateViewFromData(mItemBanner);
+				}
 				new DLog().Log("/////////////////////////////////////////");
-				mItemHomeList.setShopData(itemRestaurantsRaiting.getItemRestaurant());
+				if (itemRestaurantsRaiting.getItemRestaurant() != null) {
+					mItemHomeList.setShopData(itemRestaurantsRaiting.getItemRestaurant());
+				}
 				mItemHomeList.setCouponData(itemCoupon);
 				mItemHomeList.setSpecial(itemSpecial);
 				mItemHomeList.setDataViewList(languageSelected);
