@@ -1,6 +1,7 @@
 package com.belbetec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import th.co.systena.bang_guru.R;
 
@@ -51,6 +53,17 @@ public class SettingsAndHelpTest {
 		assertEquals(ActivityOtherV3.class.getName(), other.getComponent().getClassName());
 		FragmentActivity a = (FragmentActivity) AppHost.start(other);
 		return (ListView) a.getSupportFragmentManager().findFragmentByTag("FragmentOtherV3").getView();
+	}
+
+	@Test
+	public void leavingOtherBeforeThePageAddressArrivesOpensNothing() throws Exception {
+		AppHost.startServer();
+		ActivityController<ActivityOtherV3> other = Robolectric.buildActivity(ActivityOtherV3.class).setup();
+		ListView list = (ListView) other.get().getSupportFragmentManager().findFragmentByTag("FragmentOtherV3").getView();
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // help: the server gives its address
+		other.pause().stop().destroy();
+		AppHost.idle(1500);
+		assertNull(AppHost.nextStarted());
 	}
 
 	@Test

@@ -111,6 +111,9 @@ public class FragmentOtherV3 extends FragmentBase {
         // it reaches the web view.
         taskGetCopyright.request(new Response.Listener<String>() {
             @Override public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
 
                 final Intent intent = new Intent(getActivity().getApplicationContext(), ActivityWebViewForOther.class);
@@ -121,6 +124,9 @@ public class FragmentOtherV3 extends FragmentBase {
         }, new ExceptionListener() {
             // Every error code shows the same no-network toast, whatever the actual cause.
             @Override protected void onError(int errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
@@ -134,6 +140,9 @@ public class FragmentOtherV3 extends FragmentBase {
         // this row's title.
         taskGetPolicy.request(new Response.Listener<String>() {
             @Override public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
 
                 final Intent intent = new Intent(getActivity().getApplicationContext(), ActivityWebViewForOther.class);
@@ -143,6 +152,9 @@ public class FragmentOtherV3 extends FragmentBase {
             }
         }, new ExceptionListener() {
             @Override protected void onError(int errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
@@ -155,6 +167,9 @@ public class FragmentOtherV3 extends FragmentBase {
         // Same flow again; only the task and the title string differ.
         taskGetHelps.request(new Response.Listener<String>() {
             @Override public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
 
                 final Intent intent = new Intent(getActivity().getApplicationContext(), ActivityWebViewForOther.class);
@@ -164,6 +179,9 @@ public class FragmentOtherV3 extends FragmentBase {
             }
         }, new ExceptionListener() {
             @Override protected void onError(int errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }

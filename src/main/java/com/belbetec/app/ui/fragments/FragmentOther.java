@@ -74,6 +74,9 @@ public class FragmentOther extends FragmentBase {
         task.request(new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // DISMISS DIALOG
                 dialogLoading.dismiss();
 
@@ -86,6 +89,9 @@ public class FragmentOther extends FragmentBase {
         }, new ExceptionListener() {
             @Override
             protected void onError(int errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 // Every failure shows the same no-network message, whatever errorCode says.
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -104,6 +110,9 @@ public class FragmentOther extends FragmentBase {
         task.request(new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // DISMISS DIALOG
                 dialogLoading.dismiss();
 
@@ -115,6 +124,9 @@ public class FragmentOther extends FragmentBase {
         }, new ExceptionListener() {
             @Override
             protected void onError(int errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
@@ -131,6 +143,9 @@ public class FragmentOther extends FragmentBase {
         task.request(new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // DISMISS DIALOG
                 dialogLoading.dismiss();
 
@@ -142,6 +157,9 @@ public class FragmentOther extends FragmentBase {
         }, new ExceptionListener() {
             @Override
             protected void onError(int errorCode, String errorMessage) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
