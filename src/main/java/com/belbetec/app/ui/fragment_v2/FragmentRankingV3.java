@@ -106,6 +106,9 @@ public class FragmentRankingV3 extends FragmentBaseV2 {
         itemRestaurantsRaiting = new ItemRestaurantV3();
         itemRestaurantsAccess = new ItemRestaurantV3();
         itemRestaurantsComment = new ItemRestaurantV3();
+        itemRestaurantsRaiting.setType(RATING_TAG);
+        itemRestaurantsAccess.setType(ACCESS_TAG);
+        itemRestaurantsComment.setType(COMMEND_TAG);
         mTotalItemRestaurant = new ArrayList<ItemRestaurantV3>();
 
     }
@@ -251,13 +254,13 @@ public class FragmentRankingV3 extends FragmentBaseV2 {
         taskGetListRankingOfShop.request(new Response.Listener<ArrayList<ItemRestaurant>>() {
             @Override
             public void onResponse(ArrayList<ItemRestaurant> items) {
-                // An empty response sets neither the data nor the flag, so the combined list is
-                // not built until another request finishes.
+                // An empty response leaves the category's list as it was, but still counts as
+                // finished, like an error.
                 if(items.size() != 0){
                     itemRestaurantsRaiting.setItemRestaurant(items);
-                    mLoadDialogRating = true;
-                    thisdisMissLoading();
                 }
+                mLoadDialogRating = true;
+                thisdisMissLoading();
                 taskGetListRankingOfShop.destroy();
             }
         }, new TaskNetworkBaseV2.ErrorListener() {
@@ -278,9 +281,9 @@ public class FragmentRankingV3 extends FragmentBaseV2 {
             public void onResponse(ArrayList<ItemRestaurant> items) {
                 if(items.size() != 0){
                     itemRestaurantsAccess.setItemRestaurant(items);
-                    mLoadDialogAccess = true;
-                    thisdisMissLoading();
                 }
+                mLoadDialogAccess = true;
+                thisdisMissLoading();
                 taskGetListAccessOfShop.destroy();
             }
         }, new TaskNetworkBaseV2.ErrorListener() {
@@ -299,9 +302,9 @@ public class FragmentRankingV3 extends FragmentBaseV2 {
             public void onResponse(ArrayList<ItemRestaurant> items) {
                 if(items.size() != 0){
                     itemRestaurantsComment.setItemRestaurant(items);
-                    mLoadDialogCommend = true;
-                    thisdisMissLoading();
                 }
+                mLoadDialogCommend = true;
+                thisdisMissLoading();
                 taskGetListCommentOfShop.destroy();
             }
         }, new TaskNetworkBaseV2.ErrorListener() {
@@ -386,12 +389,12 @@ public class FragmentRankingV3 extends FragmentBaseV2 {
         @Override
         public void onImageClickListener(ItemRestaurantV3 data, int position, int ItemType) {
             new DLog().Log("onImageClickListener position "+position);
-            onTagCheck(position,data,ItemType);
+            onTagCheck(data.getType(),data,ItemType);
         }
     };
 
     /**
-     * The position identifies the category row: 0 rating, 1 access, 2 comment, 3 review. Any other
+     * The section's type identifies the category: 0 rating, 1 access, 2 comment, 3 review. Any other
      * value is ignored.
      */
     private void onTagCheck(int TagPosition,ItemRestaurantV3 data,int IITEM_NUMBER) {
