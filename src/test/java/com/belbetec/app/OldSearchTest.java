@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belbetec.app.item.ItemRestaurant;
+import com.belbetec.app.network.TaskInitConfigs;
+import com.belbetec.app.ui.ActivityAdvanceSearch;
 import com.belbetec.app.ui.ActivityMain;
 import com.belbetec.app.ui.ActivitySearchResultWithMap;
 import com.belbetec.app.ui.ActivityShopDetails;
@@ -28,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import th.co.systena.bang_guru.R;
 
@@ -87,6 +94,17 @@ public class OldSearchTest {
 		list = results(AppHost.nextStarted());
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.txt_no_data).getVisibility());
+	}
+
+	@Test
+	public void leavingTheAdvanceSearchBeforeItsBudgetIsReadIsNoCrash() throws Exception {
+		new TaskInitConfigs().execute(RuntimeEnvironment.getApplication()).get();
+		List<Runnable> later = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(later::add); // the budget lookup waits until the screen is gone
+		Robolectric.buildActivity(ActivityAdvanceSearch.class).setup().pause().stop().destroy();
+		for (Runnable lookup : later)
+			lookup.run();
+		AppHost.idle(500);
 	}
 
 	@Test

@@ -314,6 +314,9 @@ public class FragmentAdvanceSearch extends FragmentBase implements SwitchView.On
 			@Override
 			protected void onPostExecute(ArrayList<ItemBudget> result) {
 				super.onPostExecute(result);
+				if (getActivity() == null) {
+					return;
+				}
 				// The result is read by position: index 0 is the "from" item and index 1 the "to"
 				// item, matching the order of the ids sent below.
 				mItemBudgetFrom = result.get(0);
