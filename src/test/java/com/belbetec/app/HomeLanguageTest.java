@@ -49,6 +49,7 @@ public class HomeLanguageTest {
 		assertEquals("バーン・ソムタム", text(japanese, R.id.txt_title));
 		AppHost.until(() -> AppHost.text(japanese.findViewById(R.id.item_coupon)).contains("おまかせ10%オフ"));
 		assertTrue(AppHost.text(japanese.findViewById(R.id.item_coupon)).contains("おまかせ10%オフ"));
+		assertEquals("とんこつラーメン一番", text(japanese, R.id.txt_top_ten_title_shop1)); // the top review's shop
 	}
 
 	@Test

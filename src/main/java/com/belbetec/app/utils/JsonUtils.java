@@ -429,7 +429,7 @@ public class JsonUtils {
         if (current_lang.equalsIgnoreCase("en")) {
             itemComment.setShopName(jData.getString("shop_name_en"));
         } else if (current_lang.equalsIgnoreCase("ja")) {
-            itemComment.setShopNameJp(jData.getString("shop_name_en"));
+            itemComment.setShopNameJp(jData.getString("shop_name_kana"));
         } else if (current_lang.equalsIgnoreCase("th")){
             itemComment.setShopNameTh(jData.getString("shop_name_thai"));
         }
