@@ -33,6 +33,7 @@ import com.belbetec.app.network.network_v2.TaskUpdateProfileV2;
 import com.belbetec.app.ui.fragment_v2.FragmentMyGiftV2;
 import com.belbetec.app.ui.fragment_v2.FragmentMyPageV2;
 import com.belbetec.app.ui.fragment_v2.FragmentPickGiftV2;
+import com.belbetec.app.ui.ui_v2.ActivityGiftV2;
 import com.belbetec.app.ui.ui_v2.ActivityHomeV2;
 import com.belbetec.app.ui.ui_v2.ActivityProfileBasicInfoV2;
 import com.belbetec.app.ui.ui_v4.ActivityLoginV4;
@@ -265,5 +266,19 @@ public class MyPageTest {
 		gifts.findViewById(R.id.btn_my_gift).performClick();
 		AppHost.idle(1500);
 		assertEquals("Coffee voucher; Dinner for two; ", names(grid(gifts, FragmentMyGiftV2.class)));
+	}
+
+	@Test
+	public void leavingTheGiftsBeforeTheExchangeIsAnsweredStillSpendsThePoints() throws Exception {
+		signIn();
+		openMyPage();
+		int points = myPoints();
+		page.getView().findViewById(R.id.txt_my_page_gift).performClick();
+		ActivityController<ActivityGiftV2> gifts = Robolectric.buildActivity(ActivityGiftV2.class, AppHost.nextStarted()).setup();
+		AppHost.idle(2500);
+		openGift(gifts.get(), 0).findViewById(R.id.txt_buy_gift).performClick(); // the seed's gift 1 costs 100
+		gifts.pause().stop().destroy();
+		AppHost.idle(2000);
+		assertEquals(points - 100, myPoints());
 	}
 }

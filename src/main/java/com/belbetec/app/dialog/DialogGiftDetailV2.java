@@ -137,12 +137,14 @@ public class DialogGiftDetailV2 extends DialogFragment implements View.OnClickLi
         taskExchangeGift.request(new Response.Listener<Boolean>() {
             @Override
             public void onResponse(Boolean isContinue) {
+                // A dialog closed before the answer (its screen left) has nothing left to update.
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 // On a false response, the loader closes but the buy controls stay visible, so the
                 // user can retry.
                 if(isContinue) {
-                    // This runs after the network round trip; if the dialog is detached by then,
-                    // getActivity returns null and this line throws.
                     Toast.makeText(getActivity().getApplicationContext(), getString(R.string.buy_success) + itemGiftV2.getGiftName()
                             + getString(R.string.success), Toast.LENGTH_SHORT).show();
 
@@ -158,6 +160,9 @@ public class DialogGiftDetailV2 extends DialogFragment implements View.OnClickLi
         }, new TaskNetworkBaseV2.ErrorListener() {
             @Override
             public void onErrorListener(int errorCode, String message) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dialogLoading.dismiss();
                 // On error the whole dialog closes with no message shown.
                 dismiss();
