@@ -18,8 +18,8 @@ public class ItemGenre implements Serializable{
 
 
     /**
-     * Id, English and kana titles and the current title come from data; the other setters reassign
-     * this object's own current values, so Thai title, genre id and selection stay unchanged.
+     * Id, English, kana and Thai titles and the current title come from data; the other setters
+     * reassign this object's own current values, so genre id and selection stay unchanged.
      */
     public void setItem(ItemSituation data) {
         setId(data.getId());
@@ -27,14 +27,15 @@ public class ItemGenre implements Serializable{
 
         setTitleEng(data.getTitleEn());
         setTitleKana(data.getTitleKana());
-        setTitleThai(getTitleThai());
+        setTitleThai(data.getTitleThai());
         setGenreId(getGenreId());
         setCurrentTitle(data.getCurrentTitle());
 
     }
 
     /**
-     * Same as the ItemSituation overload: only id, English and kana titles are copied from data.
+     * Like the ItemSituation overload, but only id, English, kana and Thai titles are copied from
+     * data.
      */
     public void setItem(ItemDistance data) {
         setId(data.getId());
@@ -42,7 +43,7 @@ public class ItemGenre implements Serializable{
 
         setTitleEng(data.getTitleEng());
         setTitleKana(data.getTitleKana());
-        setTitleThai(getTitleThai());
+        setTitleThai(data.getTitleThai());
         setGenreId(getGenreId());
         setCurrentTitle(getCurrentTitle());
     }
