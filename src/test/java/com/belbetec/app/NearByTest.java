@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -78,14 +79,19 @@ public class NearByTest {
 		return names.toString();
 	}
 
+	/** Picks a row of a shown filter dialog, without confirming it. */
+	private Dialog choose(String tag, int position) {
+		Dialog dialog = ((DialogFragment) near.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+		ListView list = (ListView) ((ViewGroup) dialog.findViewById(R.id.container_dialog)).getChildAt(0);
+		list.performItemClick(list.getChildAt(position), position, position);
+		return dialog;
+	}
+
 	/** Opens a filter dialog with its row on the screen, picks a row and confirms. */
 	private void pick(int filter, String tag, int position) throws Exception {
 		near.findViewById(filter).performClick();
 		AppHost.idle(800);
-		DialogFragment dialog = (DialogFragment) near.getSupportFragmentManager().findFragmentByTag(tag);
-		ListView list = (ListView) ((ViewGroup) dialog.getDialog().findViewById(R.id.container_dialog)).getChildAt(0);
-		list.performItemClick(list.getChildAt(position), position, position);
-		dialog.getDialog().findViewById(R.id.btn_positive_dialog).performClick();
+		choose(tag, position).findViewById(R.id.btn_positive_dialog).performClick();
 		AppHost.idle(300);
 	}
 
@@ -108,6 +114,21 @@ public class NearByTest {
 		pick(R.id.container_genre, "DIALOG_PICKER_GENRE", 4);
 		assertEquals("[Tonkotsu Ramen Ichiban]", shops("[Near me (1)] [Ramen]"));
 		pick(R.id.container_situation, "REQUEST_SITUATION", 0);
+		assertEquals("[Sakura Sushi]", shops("[Near me (1)] [Date]"));
+	}
+
+	@Test
+	public void aFilterConfirmedWhileTheListLoadsIsSearchedAfterIt() throws Exception {
+		location.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		open();
+		shops("[Near me (2)]");
+		near.findViewById(R.id.container_genre).performClick();
+		near.findViewById(R.id.container_situation).performClick();
+		AppHost.idle(800);
+		Dialog genre = choose("DIALOG_PICKER_GENRE", 4), situation = choose("REQUEST_SITUATION", 0);
+		genre.findViewById(R.id.btn_positive_dialog).performClick(); // Ramen: its search starts
+		situation.findViewById(R.id.btn_positive_dialog).performClick(); // Date, before Ramen's answer
+		AppHost.idle(3000);
 		assertEquals("[Sakura Sushi]", shops("[Near me (1)] [Date]"));
 	}
 
